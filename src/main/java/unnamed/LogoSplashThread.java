@@ -18,7 +18,7 @@ final class LogoSplashThread extends Thread {
 	public final void run() {
 		try {
 			// If loading fails, the splash timing still runs.
-			EarTrainingCanvas.getScreenRenderer(this.gameScreen).logoImage = Image.createImage("/Images/logo.png");
+			EarTrainingCanvas.uiRendererOf(this.gameScreen).logoImage = Image.createImage("/Images/logo.png");
 		} catch(IOException ex) {
 			ex.printStackTrace();
 		}
@@ -37,11 +37,11 @@ final class LogoSplashThread extends Thread {
 		try{ Thread.sleep( 800 ); } 
 		catch(InterruptedException ex) { ex.printStackTrace(); }
 		EarTrainingCanvas.clearGameStarting(this.gameScreen, false);
-		EarTrainingCanvas.setStartNewGame(this.gameScreen, true);
-		EarTrainingCanvas.writeHintX(this.gameScreen, 0);
-		EarTrainingCanvas.writeHintY(this.gameScreen, 0);
-		EarTrainingCanvas.writeNoteDisplay(this.gameScreen, (byte) 0);
-		EarTrainingCanvas.getScreenRenderer(this.gameScreen).logoImage = null;
+		EarTrainingCanvas.markStartNewGame(this.gameScreen, true);
+		EarTrainingCanvas.setHintXOf(this.gameScreen, 0);
+		EarTrainingCanvas.setHintYOf(this.gameScreen, 0);
+		EarTrainingCanvas.setNoteDisplayOf(this.gameScreen, (byte) 0);
+		EarTrainingCanvas.uiRendererOf(this.gameScreen).logoImage = null;
 		EarTrainingCanvas.clearBoardDirty(this.gameScreen, false);
 		this.gameScreen.repaint();
 		this.gameScreen.serviceRepaints();

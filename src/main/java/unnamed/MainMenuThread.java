@@ -47,17 +47,17 @@ final class MainMenuThread extends Thread
 		// and the ticker stays still. The literal must match the one in SplashThread, which uses
 		// it to decide whether to start this thread.
 		int textOverflow = (Fonts.menuFont
-				.stringWidth(" ETREA BOX, ear training game using  R E A  method.  Version: 1.0.6.  Sample Studio."))
+				.stringWidth(" ETREA BOX, ear training game using  R E A  method.  Version: 1.0.6.  Bluefield Studio."))
 				- screenWidth;
 
-		EarTrainingCanvas.clearPauseMode(menu, false);
+		EarTrainingCanvas.clearRetryPending(menu, false);
 
 		int i = 0;
 
-		while (EarTrainingCanvas.readGameRunning(menu))
+		while (EarTrainingCanvas.gameRunningOf(menu))
 		{
 
-			if (EarTrainingCanvas.readRetryPending(menu)
+			if (EarTrainingCanvas.retryPendingOf(menu)
 					|| EtreaMidlet.IsGameClosing())
 			{
 				break;
@@ -66,35 +66,35 @@ final class MainMenuThread extends Thread
 
 			boolean isAnyMenuOpen = false;
 
-			if (EarTrainingCanvas.readOptionsMenu(menu)
-					|| EarTrainingCanvas.readHintMenu(menu)
-					|| EarTrainingCanvas.readExitMenu(menu)
-					|| EarTrainingCanvas.readTrainingMode(menu)
-					|| EarTrainingCanvas.readDifficultyMenu(menu)
-					|| EarTrainingCanvas.readNoteInputMode(menu)
-					|| EarTrainingCanvas.readAnimationActive(menu)
-					|| EarTrainingCanvas.readLevelUpMenu(menu)
-					|| EarTrainingCanvas.readTempoMenu(menu)
-					|| EarTrainingCanvas.readRhythmMenu(menu)
-					|| EarTrainingCanvas.isDisabled(menu)
-					|| EarTrainingCanvas.isDisabledAlso(menu)
-					|| EarTrainingCanvas.readReplayMenu(menu)
-					|| EarTrainingCanvas.readSequenceMenu(menu)
-					|| EarTrainingCanvas.readIntervalMenu(menu)
-					|| EarTrainingCanvas.readChordMenu(menu)
-					|| EarTrainingCanvas.readScaleMenu(menu))
+			if (EarTrainingCanvas.optionsMenuOf(menu)
+					|| EarTrainingCanvas.hintMenuOf(menu)
+					|| EarTrainingCanvas.exitMenuOf(menu)
+					|| EarTrainingCanvas.trainingModeOf(menu)
+					|| EarTrainingCanvas.difficultyMenuOf(menu)
+					|| EarTrainingCanvas.noteInputModeOf(menu)
+					|| EarTrainingCanvas.animationActiveOf(menu)
+					|| EarTrainingCanvas.levelUpMenuOf(menu)
+					|| EarTrainingCanvas.tempoMenuOf(menu)
+					|| EarTrainingCanvas.rhythmMenuOf(menu)
+					|| EarTrainingCanvas.soundMenuOf(menu)
+					|| EarTrainingCanvas.showTitleTextOf(menu)
+					|| EarTrainingCanvas.replayMenuOf(menu)
+					|| EarTrainingCanvas.sequenceMenuOf(menu)
+					|| EarTrainingCanvas.intervalMenuOf(menu)
+					|| EarTrainingCanvas.chordMenuOf(menu)
+					|| EarTrainingCanvas.scaleMenuOf(menu))
 			{
 
-				if (EarTrainingCanvas.readLevelUpMenu(menu)
-						|| EarTrainingCanvas.readTempoMenu(menu)
-						|| EarTrainingCanvas.readRhythmMenu(menu)
-						|| EarTrainingCanvas.isDisabled(menu)
-						|| EarTrainingCanvas.readReplayMenu(menu)
-						|| EarTrainingCanvas.readSequenceMenu(menu)
-						|| EarTrainingCanvas.readIntervalMenu(menu)
-						|| EarTrainingCanvas.readChordMenu(menu)
-						|| EarTrainingCanvas.readTrainingMode(menu)
-						|| EarTrainingCanvas.readScaleMenu(menu))
+				if (EarTrainingCanvas.levelUpMenuOf(menu)
+						|| EarTrainingCanvas.tempoMenuOf(menu)
+						|| EarTrainingCanvas.rhythmMenuOf(menu)
+						|| EarTrainingCanvas.soundMenuOf(menu)
+						|| EarTrainingCanvas.replayMenuOf(menu)
+						|| EarTrainingCanvas.sequenceMenuOf(menu)
+						|| EarTrainingCanvas.intervalMenuOf(menu)
+						|| EarTrainingCanvas.chordMenuOf(menu)
+						|| EarTrainingCanvas.trainingModeOf(menu)
+						|| EarTrainingCanvas.scaleMenuOf(menu))
 				{
 
 					// Runs every fourth 100 ms tick; stepping by 2 and resetting at 4 makes the
@@ -102,11 +102,11 @@ final class MainMenuThread extends Thread
 					if (i % 4 == 0)
 					{
 
-						EarTrainingCanvas.advanceScrollOffset(menu, 2);
+						EarTrainingCanvas.advanceMenuFade(menu, 2);
 
-						if (EarTrainingCanvas.readScrollOffset(menu) >= 4)
+						if (EarTrainingCanvas.menuFadeStepOf(menu) >= 4)
 						{
-							EarTrainingCanvas.resetScrollOffset(menu, (byte) 0);
+							EarTrainingCanvas.resetMenuFade(menu, (byte) 0);
 						}
 					}
 
@@ -119,22 +119,22 @@ final class MainMenuThread extends Thread
 						i = 1;
 					}
 
-					if (EarTrainingCanvas.readRhythmMenu(menu)
-							|| EarTrainingCanvas.isDisabled(menu)
-							|| EarTrainingCanvas.readTrainingMode(menu)
-							|| EarTrainingCanvas.readSequenceMenu(menu)
-							|| EarTrainingCanvas.readIntervalMenu(menu)
-							|| EarTrainingCanvas.readChordMenu(menu))
+					if (EarTrainingCanvas.rhythmMenuOf(menu)
+							|| EarTrainingCanvas.soundMenuOf(menu)
+							|| EarTrainingCanvas.trainingModeOf(menu)
+							|| EarTrainingCanvas.sequenceMenuOf(menu)
+							|| EarTrainingCanvas.intervalMenuOf(menu)
+							|| EarTrainingCanvas.chordMenuOf(menu))
 					{
 
 						// Counts up to 8, one step per tick; on reaching 8 the frame is painted at
 						// once and held for 400 ms.
-						if (EarTrainingCanvas.readPressedCode(menu) < 8)
+						if (EarTrainingCanvas.pressedCodeOf(menu) < 8)
 						{
 
-							EarTrainingCanvas.nextPressedCode(menu);
+							EarTrainingCanvas.incrementPressedCode(menu);
 
-							if (EarTrainingCanvas.readPressedCode(menu) == 8)
+							if (EarTrainingCanvas.pressedCodeOf(menu) == 8)
 							{
 
 								menu.repaint();
@@ -160,7 +160,7 @@ final class MainMenuThread extends Thread
 
 							String s = "";
 
-							if (EarTrainingCanvas.readRhythmMenu(menu))
+							if (EarTrainingCanvas.rhythmMenuOf(menu))
 							{
 
 								if (etrea.Notation.getStyle() == 0)
@@ -168,58 +168,58 @@ final class MainMenuThread extends Thread
 									// The selection index must be within the bounds of whichever
 									// name array matches the open menu.
 									s = etrea.Notation.rhythmNames[EarTrainingCanvas
-											.getScreenRenderer(menu).selection.getIndex()];
+											.uiRendererOf(menu).lessonList.getSelectedIndex()];
 								}
 								else
 								{
 									s = etrea.Notation.rhythmNamesAlt[EarTrainingCanvas
-											.getScreenRenderer(menu).selection.getIndex()];
+											.uiRendererOf(menu).lessonList.getSelectedIndex()];
 								}
 
 							}
-							else if (EarTrainingCanvas.isDisabled(menu))
+							else if (EarTrainingCanvas.soundMenuOf(menu))
 							{
 
 								if (etrea.Notation.getStyle() == 0)
 								{
 									s = etrea.Notation.optionNames[EarTrainingCanvas
-											.getScreenRenderer(menu).selection.getIndex()];
+											.uiRendererOf(menu).lessonList.getSelectedIndex()];
 								}
 								else
 								{
 									s = etrea.Notation.optionNamesAlt[EarTrainingCanvas
-											.getScreenRenderer(menu).selection.getIndex()];
+											.uiRendererOf(menu).lessonList.getSelectedIndex()];
 								}
 
 							}
-							else if (EarTrainingCanvas.readSequenceMenu(menu))
+							else if (EarTrainingCanvas.sequenceMenuOf(menu))
 							{
 
-								s = etrea.ExerciseNames.sequenceNames[EarTrainingCanvas.getScreenRenderer(
-										menu).selection.getIndex()];
+								s = etrea.ExerciseNames.sequenceNames[EarTrainingCanvas.uiRendererOf(
+										menu).lessonList.getSelectedIndex()];
 
 							}
-							else if (EarTrainingCanvas.readIntervalMenu(menu))
+							else if (EarTrainingCanvas.intervalMenuOf(menu))
 							{
 
-								s = etrea.ExerciseNames.intervalNames[EarTrainingCanvas.getScreenRenderer(
-										menu).selection.getIndex()];
+								s = etrea.ExerciseNames.intervalNames[EarTrainingCanvas.uiRendererOf(
+										menu).lessonList.getSelectedIndex()];
 
 							}
-							else if (EarTrainingCanvas.readChordMenu(menu))
+							else if (EarTrainingCanvas.chordMenuOf(menu))
 							{
 
-								s = etrea.ExerciseNames.chordNames[EarTrainingCanvas.getScreenRenderer(menu).selection
-										.getIndex()];
+								s = etrea.ExerciseNames.chordNames[EarTrainingCanvas.uiRendererOf(menu).lessonList
+										.getSelectedIndex()];
 
 							}
-							else if (EarTrainingCanvas.readTrainingMode(menu))
+							else if (EarTrainingCanvas.trainingModeOf(menu))
 							{
 
 								try
 								{
-									s = EarTrainingCanvas.getScreenRenderer(menu).modeList
-											.getSelectedItem().getName();
+									s = EarTrainingCanvas.uiRendererOf(menu).scoreList
+											.getSelectedItem().getText();
 								}
 								catch (Exception exception)
 								{
@@ -236,15 +236,15 @@ final class MainMenuThread extends Thread
 								// shakeTimer moves 2 px per tick. Example: a 150 px label on a 128
 								// px screen moves forward until 150 - shakeTimer < 126, at
 								// shakeTimer 26, then pauses 400 ms and slides back to 0.
-								if (EarTrainingCanvas.readNoteLength(menu) == 1)
+								if (EarTrainingCanvas.noteLengthOf(menu) == 1)
 								{
-									EarTrainingCanvas.advanceShakeTimer(menu, 2);
+									EarTrainingCanvas.increaseShakeTimer(menu, 2);
 
 									if (Fonts.menuFont.stringWidth(s)
-											- EarTrainingCanvas.readShakeTimer(menu) < EarTrainingCanvas.screenWidth - 2)
+											- EarTrainingCanvas.shakeTimerOf(menu) < EarTrainingCanvas.screenWidth - 2)
 									{
 
-										EarTrainingCanvas.writeNoteLength(menu, (byte) -1);
+										EarTrainingCanvas.setNoteLengthOf(menu, (byte) -1);
 
 										try
 										{
@@ -263,14 +263,14 @@ final class MainMenuThread extends Thread
 								else
 								{
 
-									EarTrainingCanvas.retreatShakeTimer(menu, 2);
+									EarTrainingCanvas.decreaseShakeTimer(menu, 2);
 
-									if (EarTrainingCanvas.readShakeTimer(menu) < 0)
+									if (EarTrainingCanvas.shakeTimerOf(menu) < 0)
 									{
 
 										EarTrainingCanvas.resetShakeTimer(menu, 0);
 
-										EarTrainingCanvas.writeNoteLength(menu, (byte) 1);
+										EarTrainingCanvas.setNoteLengthOf(menu, (byte) 1);
 
 										try
 										{
@@ -324,12 +324,12 @@ final class MainMenuThread extends Thread
 					if (idleTicks <= 0)
 					{
 
-						if (EarTrainingCanvas.readTextSpeed(menu) > (direction
+						if (EarTrainingCanvas.textSpeedOf(menu) > (direction
 								* textOverflow))
 						{
 							EarTrainingCanvas.decrementTextSpeed(menu, 1);
 						}
-						else if (EarTrainingCanvas.readTextSpeed(menu) < 2)
+						else if (EarTrainingCanvas.textSpeedOf(menu) < 2)
 						{
 							EarTrainingCanvas.incrementTextSpeed(menu, 1);
 						}
@@ -340,19 +340,19 @@ final class MainMenuThread extends Thread
 						idleTicks--;
 					}
 
-					if (EarTrainingCanvas.readTextSpeed(menu) <= -textOverflow)
+					if (EarTrainingCanvas.textSpeedOf(menu) <= -textOverflow)
 					{
 
-						EarTrainingCanvas.writeTextSpeed(menu, -textOverflow + 1);
+						EarTrainingCanvas.setTextSpeedOf(menu, -textOverflow + 1);
 						direction = 1;
 						// 50 idle ticks of 40 ms hold the ticker about 2 seconds at each end.
 						idleTicks = 50;
 
 					}
-					else if (EarTrainingCanvas.readTextSpeed(menu) >= 2)
+					else if (EarTrainingCanvas.textSpeedOf(menu) >= 2)
 					{
 
-						EarTrainingCanvas.writeTextSpeed(menu, 1);
+						EarTrainingCanvas.setTextSpeedOf(menu, 1);
 
 						direction = -1;
 						idleTicks = 50;
@@ -381,12 +381,12 @@ final class MainMenuThread extends Thread
 
 				// The title flag and repaint happen under the lock from getKeyLock, so they do not
 				// interleave with other holders of that lock.
-				synchronized (EarTrainingCanvas.getKeyLock(menu))
+				synchronized (EarTrainingCanvas.keyLockOf(menu))
 				{
 
 					if (i > 0)
 					{
-						EarTrainingCanvas.setShowTitleText(menu, true);
+						EarTrainingCanvas.markScrollingText(menu, true);
 					}
 
 					menu.repaint();
@@ -405,10 +405,10 @@ final class MainMenuThread extends Thread
 		System.out.println("Main menu thread stopped");
 
 		// The same lock is taken when the thread ends.
-		synchronized (EarTrainingCanvas.getKeyLock(menu))
+		synchronized (EarTrainingCanvas.keyLockOf(menu))
 		{
 
-			EarTrainingCanvas.clearFinishing(menu, false);
+			EarTrainingCanvas.clearFinishingFlag(menu, false);
 
 		}
 

@@ -35,9 +35,9 @@ final class SplashThread extends Thread
 
 			// Each group of loads is its own try, so a missing file leaves unset only the images
 			// after it in the same group.
-			EarTrainingCanvas.getNoteBoard(canvas).okImage = Image
+			EarTrainingCanvas.noteBoardOf(canvas).okImage = Image
 					.createImage("/Images/ok.png");
-			EarTrainingCanvas.getNoteBoard(canvas).notOkImage = Image
+			EarTrainingCanvas.noteBoardOf(canvas).notOkImage = Image
 					.createImage("/Images/nok.png");
 
 		}
@@ -54,27 +54,27 @@ final class SplashThread extends Thread
 
 		IconImages.accentColor = new Color(220, 230, 250);
 
-		EarTrainingCanvas.getNoteBoard(canvas).leftArrowIcon = IconImages.createLeftArrowIcon();
-		EarTrainingCanvas.getNoteBoard(canvas).rightArrowIcon = IconImages.createRightArrowIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).leftArrowIcon = IconImages.createLeftArrowIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).rightArrowIcon = IconImages.createRightArrowIcon();
 
 		// Cross, back and play icons are built after this and share the active color.
 		IconImages.accentColor = new Color(70, 160, 230);
 
-		EarTrainingCanvas.getNoteBoard(canvas).leftArrowIconActive = IconImages.createLeftArrowIcon();
-		EarTrainingCanvas.getNoteBoard(canvas).rightArrowIconActive = IconImages.createRightArrowIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).leftArrowIconActive = IconImages.createLeftArrowIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).rightArrowIconActive = IconImages.createRightArrowIcon();
 
-		EarTrainingCanvas.getNoteBoard(canvas).crossIcon = IconImages.createCrossIcon();
-		EarTrainingCanvas.getNoteBoard(canvas).backIcon = IconImages.createBackIcon();
-		EarTrainingCanvas.getNoteBoard(canvas).playIcon = IconImages.createPlayIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).crossIcon = IconImages.createCrossIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).backIcon = IconImages.createBackIcon();
+		EarTrainingCanvas.noteBoardOf(canvas).playIcon = IconImages.createPlayIcon();
 
 		try
 		{
 
-			EarTrainingCanvas.getScreenRenderer(canvas).selectImage = Image
+			EarTrainingCanvas.uiRendererOf(canvas).selectImage = Image
 					.createImage("/Images/select_white.png");
-			EarTrainingCanvas.getScreenRenderer(canvas).backImage = Image
+			EarTrainingCanvas.uiRendererOf(canvas).backImage = Image
 					.createImage("/Images/back_white.png");
-			EarTrainingCanvas.getScreenRenderer(canvas).attemptsImage = Image
+			EarTrainingCanvas.uiRendererOf(canvas).attemptsImage = Image
 					.createImage("/Images/Attempts.png");
 
 		}
@@ -92,13 +92,13 @@ final class SplashThread extends Thread
 
 			Image image2 = Image.createImage("/Images/next.png");
 
-			EarTrainingCanvas.getScreenRenderer(canvas).backgroundImage = Image
+			EarTrainingCanvas.uiRendererOf(canvas).backgroundImage = Image
 					.createImage("/Images/background.png");
 
-			EarTrainingCanvas.getScreenRenderer(canvas).playImage = Image
+			EarTrainingCanvas.uiRendererOf(canvas).playImage = Image
 					.createImage("/Images/Play.png");
 
-			EarTrainingCanvas.getScreenRenderer(canvas).soundImage = Image
+			EarTrainingCanvas.uiRendererOf(canvas).soundImage = Image
 					.createImage("/Images/Sound.png");
 
 		}
@@ -122,7 +122,7 @@ final class SplashThread extends Thread
 
 		}
 
-		EarTrainingCanvas.setNoteIndex(canvas, (byte) 1);
+		EarTrainingCanvas.setScreenStateOf(canvas, (byte) 1);
 
 		EarTrainingCanvas.markTitleShown(canvas, true);
 
@@ -166,10 +166,10 @@ final class SplashThread extends Thread
 
 			}
 
-			EarTrainingCanvas.advanceTitleY(canvas, txtOffset);
+			EarTrainingCanvas.addTitleY(canvas, txtOffset);
 
 			// The step that reaches the target is not painted here; a later repaint shows it.
-			if (EarTrainingCanvas.readTitleY(canvas) < h / 3 - 20)
+			if (EarTrainingCanvas.titleYOf(canvas) < h / 3 - 20)
 			{
 				canvas.repaint();
 				canvas.serviceRepaints();
@@ -182,7 +182,7 @@ final class SplashThread extends Thread
 		while (true);
 
 		// Example: w = 240 and a 180 px title give a target of 210 and a step of 5.
-		int titleTargetX = w / 2 + Fonts.titleFont.stringWidth("Ear Training by Sample Studio") / 2;
+		int titleTargetX = w / 2 + Fonts.titleFont.stringWidth("Ear Training by Bluefield Studio") / 2;
 
 		int xTextOffset;
 
@@ -202,10 +202,10 @@ final class SplashThread extends Thread
 				interruptedexception10.printStackTrace();
 			}
 
-			if (EarTrainingCanvas.readTitleX(canvas) < titleTargetX)
+			if (EarTrainingCanvas.titleXOf(canvas) < titleTargetX)
 			{
 
-				EarTrainingCanvas.advanceTitleX(canvas, xTextOffset);
+				EarTrainingCanvas.addTitleX(canvas, xTextOffset);
 
 				canvas.repaint();
 				canvas.serviceRepaints();
@@ -218,7 +218,7 @@ final class SplashThread extends Thread
 		}
 
 		// The loop can overshoot by up to one step; this snaps to the exact target.
-		EarTrainingCanvas.writeTitleX(canvas, titleTargetX);
+		EarTrainingCanvas.setTitleXOf(canvas, titleTargetX);
 
 		canvas.repaint();
 		canvas.serviceRepaints();
@@ -234,7 +234,7 @@ final class SplashThread extends Thread
 
 		EarTrainingCanvas.resetTitleY(canvas, -200);
 
-		EarTrainingCanvas.writeTitleX(canvas, 0);
+		EarTrainingCanvas.setTitleXOf(canvas, 0);
 
 		canvas.repaint();
 		canvas.serviceRepaints();
@@ -251,18 +251,18 @@ final class SplashThread extends Thread
 		canvas.repaint();
 		canvas.serviceRepaints();
 
-		EarTrainingCanvas.setNoteIndex(canvas, (byte) -1);
+		EarTrainingCanvas.setScreenStateOf(canvas, (byte) -1);
 
 		// This must come before MainMenuThread starts, because its loop runs only while the game
 		// is running.
-		EarTrainingCanvas.setGameRunning(canvas, true);
+		EarTrainingCanvas.markGameRunning(canvas, true);
 
 		canvas.repaint();
 		canvas.serviceRepaints();
 
 		// The ticker thread is only needed when the text does not fit on the screen
 		if (Fonts.menuFont
-				.stringWidth(" ETREA BOX, ear training game using  R E A  method.  Version: 1.0.6.  Sample Studio.") > canvas
+				.stringWidth(" ETREA BOX, ear training game using  R E A  method.  Version: 1.0.6.  Bluefield Studio.") > canvas
 				.getWidth())
 		{
 

@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Assert;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+import etrea.EtreaMidlet;
+import etrea.Tone;
+
+/**
+ * Runs the MIDlet in MicroEmulator's headless mode, as the emulator loads it, and sends it keys
+ * through the emulator's display. A second start in the same JVM restarts the MIDlet on the same
+ * record store.
+ */
+public final class Emulator
+{
+
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SELECT = -6, BACK = -7;
+
+	/** The MIDlet that the emulator runs in the tests: it keeps the last tone it was asked to play */
+	public static final class RecordingMidlet extends EtreaMidlet
+	{
+
+		public static volatile Tone lastTone;
+
+		public void playTone(Tone tone)
+		{
+			lastTone = tone;
+			super.playTone(tone);
+		}
+
+	}
+
+	private static boolean started = false;
+
+	/** Starts or restarts the MIDlet and waits for its intro */
+	public static EtreaMidlet start(Class<?> midletClass)
+	{
+
+		if (!started)
+		{
+			Headless.main(new String[] { "--appclassloader", "system", midletClass.getName() });
+			started = true;
+		}
+		else
+		{
+			((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		}
+
+		waitFor("the MIDlet shows its canvas", () -> MIDletBridge.getCurrentMIDlet() instanceof EtreaMidlet
+				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof EarTrainingCanvas);
+
+		return (EtreaMidlet) MIDletBridge.getCurrentMIDlet();
+
+	}
+
+	/** Starts the test MIDlet, answers the intro and waits for the main menu */
+	public static EtreaMidlet startToMainMenu()
+	{
+
+		EtreaMidlet midlet = start(RecordingMidlet.class);
+		press(FIRE);
+		waitFor("the main menu", () -> EarTrainingCanvas.gameRunningOf(canvas()));
+
+		return midlet;
+
+	}
+
+	public static EarTrainingCanvas canvas()
+	{
+		return (EarTrainingCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+	}
+
+	/** Presses and releases each key, waiting until a menu slide that a key starts has ended */
+	public static void press(int... keyCodes)
+	{
+
+		for (int keyCode : keyCodes)
+		{
+			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+			MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+			sleep(150);
+			waitFor("the slide to end", () -> !EarTrainingCanvas.animationActiveOf(canvas()));
+		}
+
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition)
+	{
+
+		for (int i = 0; i < 300; i++)
+		{
+			if (condition.getAsBoolean())
+			{
+				return;
+			}
+
+			sleep(50);
+		}
+
+		Assert.fail("Timed out waiting for " + what);
+
+	}
+
+	public static void sleep(long millis)
+	{
+
+		try
+		{
+			Thread.sleep(millis);
+		}
+		catch (InterruptedException ex)
+		{
+			throw new RuntimeException(ex);
+		}
+
+	}
+
+}
