@@ -10,6 +10,7 @@ import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 import etrea.EtreaMidlet;
+import etrea.Lesson;
 import etrea.Tone;
 
 /**
@@ -68,6 +69,58 @@ public final class Emulator
 		waitFor("the main menu", () -> EarTrainingCanvas.gameRunningOf(canvas()));
 
 		return midlet;
+
+	}
+
+	/** New game, difficulty, type, relative type and mode: each first entry, to the lesson list */
+	public static void openRelativeLessons()
+	{
+
+		startToMainMenu();
+		press(FIRE, FIRE, FIRE, FIRE, FIRE);
+		Assert.assertTrue(EarTrainingCanvas.rhythmMenuOf(canvas()));
+
+	}
+
+	/** Starts "C major" from the lesson list and answers the new-game screen: the game is playing */
+	public static EtreaMidlet startGame()
+	{
+
+		openRelativeLessons();
+		press(FIRE);
+		waitFor("the new-game screen", () -> EarTrainingCanvas.startNewGameFlagOf(canvas()));
+		press(FIRE);
+
+		EtreaMidlet midlet = EarTrainingCanvas.midletOf(canvas());
+		Assert.assertEquals(2, midlet.getGameState());
+
+		return midlet;
+
+	}
+
+	/** Moves the strip's cursor to the note that plays, or to the one after it, and names it */
+	public static void answer(EtreaMidlet midlet, boolean right)
+	{
+
+		Lesson lesson = midlet.getCurrentModel();
+		int note = 0;
+
+		while (!midlet.getNoteToGuessFullName().startsWith(lesson.getSequence(note).getName() + " ("))
+		{
+			note++;
+		}
+
+		if (!right)
+		{
+			note = (note + 1) % lesson.getSequenceCount();
+		}
+
+		while (midlet.getCursor() != note)
+		{
+			press(RIGHT);
+		}
+
+		press(FIRE);
 
 	}
 
