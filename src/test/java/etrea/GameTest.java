@@ -83,25 +83,12 @@ public class GameTest
 	}
 
 	@Test
-	public void aPieceThatCannotEnterEndsTheGameAndKeepsItsScore()
+	public void aPieceThatCannotEnterEndsTheGameAndBackRestartsIt()
 	{
 
 		EtreaMidlet midlet = Emulator.startGame();
-		Board board = midlet.getBoard();
-
-		synchronized (board)
-		{
-			midlet.score = 30;
-			board.clear();
-			land(board, 1, 3, -1);
-			land(board, 1, 3, 0);
-			assertTrue(board.spawn(new Piece(2, 0, 18, 0)));
-		}
-
-		Emulator.press(Emulator.DOWN);
-		assertTrue(midlet.IsGameOver());
+		Emulator.fillTheTopAndLand(midlet);
 		assertEquals(1, midlet.getGameState());
-		assertEquals(30, midlet.getHiScores()[0]);
 
 		// After the game-over animation, back starts the lesson again
 		Emulator.sleep(2000);

@@ -124,6 +124,30 @@ public final class Emulator
 
 	}
 
+	/** Fills the rows where pieces enter and lands the falling piece: the next cannot enter */
+	public static void fillTheTopAndLand(EtreaMidlet midlet)
+	{
+
+		Board board = midlet.getBoard();
+
+		synchronized (board)
+		{
+			board.clear();
+
+			for (int y = -1; y < 1; y++)
+			{
+				Assert.assertTrue(board.spawn(new Piece(1, 3, y, 0)));
+				board.land();
+			}
+
+			Assert.assertTrue(board.spawn(new Piece(2, 0, 18, 0)));
+		}
+
+		press(DOWN);
+		Assert.assertTrue(midlet.IsGameOver());
+
+	}
+
 	public static EarTrainingCanvas canvas()
 	{
 		return (EarTrainingCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
@@ -138,7 +162,8 @@ public final class Emulator
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
 			sleep(150);
-			waitFor("the slide to end", () -> !EarTrainingCanvas.animationActiveOf(canvas()));
+			waitFor("the slide to end", () -> !(MIDletBridge.getCurrentMIDlet() instanceof EtreaMidlet)
+					|| !EarTrainingCanvas.animationActiveOf(canvas()));
 		}
 
 	}

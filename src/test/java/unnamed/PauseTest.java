@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 
 import etrea.EtreaMidlet;
@@ -64,6 +67,21 @@ public class PauseTest
 		assertEquals(2, midlet.getGameState());
 		assertEquals(10, midlet.getCurrentScore());
 		assertEquals("C major", midlet.getCurrentModel().getName());
+
+	}
+
+	@Test
+	public void hidingTheCanvasPausesTheGame()
+	{
+
+		EtreaMidlet midlet = Emulator.startGame();
+		EarTrainingCanvas canvas = Emulator.canvas();
+		Display.getDisplay(midlet).setCurrent(new Form("Call"));
+		Emulator.waitFor("the pause", () -> midlet.getGameState() == 3);
+
+		Display.getDisplay(midlet).setCurrent(canvas);
+		Emulator.press(Emulator.FIRE);
+		assertEquals(2, midlet.getGameState());
 
 	}
 
