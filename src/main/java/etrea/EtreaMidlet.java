@@ -76,10 +76,6 @@ public class EtreaMidlet extends MIDlet implements Runnable
 
 	private int[] hiScores;
 
-	public EtreaMidlet()
-	{
-	}
-
 	protected void startApp()
 	{
 

@@ -51,11 +51,6 @@ public final class Board
 
 	}
 
-	public final void setCell(int x, int y, int type)
-	{
-		cells[x][y] = type;
-	}
-
 	public final Piece getActivePiece()
 	{
 		return activePiece;

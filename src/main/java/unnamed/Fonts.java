@@ -102,10 +102,8 @@ public final class Fonts
 
 	public void loadRelativeLessons()
 	{
-		if (RelativeLessons.getMode() == 0)
-			loadLessons(byStyle(Notation.rhythmNames, Notation.rhythmNamesAlt));
-		else
-			loadLessons(byStyle(Notation.optionNames, Notation.optionNamesAlt));
+		loadLessons(RelativeLessons.getMode() == 0 ? byStyle(Notation.rhythmNames, Notation.rhythmNamesAlt)
+				: byStyle(Notation.optionNames, Notation.optionNamesAlt));
 	}
 
 	public void loadFirstAbsoluteGroup()
@@ -180,7 +178,7 @@ public final class Fonts
 	 * the selected one on a highlight bar widened by fade; only the lines above bottom are drawn,
 	 * scrolled so that the selection shows. A MenuItem with a colour is drawn in it.
 	 */
-	static void drawEntries(Graphics g, int w, int y, int bottom, Object[] entries, int selection, int fade, int slide)
+	private static void drawEntries(Graphics g, int w, int y, int bottom, Object[] entries, int selection, int fade, int slide)
 	{
 		int line = menuFont.getHeight() + 2;
 		int first = Math.max(0, selection - Math.max(1, (bottom - y) / line) + 1);
@@ -304,22 +302,13 @@ public final class Fonts
 		g.drawString(text, left + 4 + imageWidth, y + 2, Graphics.TOP | Graphics.LEFT);
 	}
 
-	/** Draws a dark screen with "ETREA BOX" centred and the line (if any) below it */
-	private static void drawDarkScreen(Graphics g, String line)
-	{
-		int w = EarTrainingCanvas.screenWidth;
-		int h = EarTrainingCanvas.screenHeight;
-		g.setColor(DARK);
-		g.fillRect(0, 0, w, h);
-		int y = drawCentred(g, titleFont, HEADER, "ETREA BOX", w / 2, h / 2 - titleFont.getHeight());
-		if (line != null)
-			drawCentred(g, menuFont, TEXT, line, w / 2, y + 4);
-	}
-
-	/** Draws the closing cover */
+	/** Draws the closing cover: a dark screen with "ETREA BOX" centred */
 	public static void drawCover(Graphics g)
 	{
-		drawDarkScreen(g, null);
+		g.setColor(DARK);
+		g.fillRect(0, 0, EarTrainingCanvas.screenWidth, EarTrainingCanvas.screenHeight);
+		drawCentred(g, titleFont, HEADER, "ETREA BOX", EarTrainingCanvas.screenWidth / 2,
+				EarTrainingCanvas.screenHeight / 2 - titleFont.getHeight());
 	}
 
 	/**
@@ -340,10 +329,11 @@ public final class Fonts
 		}
 	}
 
-	/** Draws the splash shown while the images load */
+	/** Draws the splash shown while the images load: the cover and "Loading..." below the name */
 	public void drawSplash(Graphics g)
 	{
-		drawDarkScreen(g, "Loading...");
+		drawCover(g);
+		drawCentred(g, menuFont, TEXT, "Loading...", EarTrainingCanvas.screenWidth / 2, EarTrainingCanvas.screenHeight / 2 + 4);
 	}
 
 	/**

@@ -13,15 +13,6 @@ import unnamed.Piece;
 public class GameTest
 {
 
-	/** Lands a piece of the type where it is put */
-	static void land(Board board, int type, int x, int y)
-	{
-
-		assertTrue(board.spawn(new Piece(type, x, y, 0)));
-		board.land();
-
-	}
-
 	@Test
 	public void aRightAnswerFreesThePieceAndScoresAWrongOneCosts()
 	{
@@ -65,8 +56,8 @@ public class GameTest
 		{
 			midlet.lines = 9;
 			board.clear();
-			land(board, 1, 0, 18);
-			land(board, 1, 4, 18);
+			Emulator.land(board, 1, 0, 18);
+			Emulator.land(board, 1, 4, 18);
 			assertTrue(board.spawn(new Piece(2, 8, 18, 0)));
 		}
 

@@ -9,24 +9,16 @@ import org.junit.Test;
 public class BoardTest
 {
 
-	private static void land(Board board, int type, int x, int y)
-	{
-
-		assertTrue(board.spawn(new Piece(type, x, y, 0)));
-		board.land();
-
-	}
-
 	@Test
 	public void fullRowsAreRemovedAndTheRowsAboveMoveDown()
 	{
 
 		Board board = new Board();
-		land(board, 1, 0, 17);
-		land(board, 1, 0, 18);
-		land(board, 1, 4, 17);
-		land(board, 1, 4, 18);
-		land(board, 2, 0, 15);
+		Emulator.land(board, 1, 0, 17);
+		Emulator.land(board, 1, 0, 18);
+		Emulator.land(board, 1, 4, 17);
+		Emulator.land(board, 1, 4, 18);
+		Emulator.land(board, 2, 0, 15);
 
 		assertTrue(board.spawn(new Piece(2, 8, 18, 0)));
 		assertEquals(2, board.land());

@@ -124,6 +124,15 @@ public final class Emulator
 
 	}
 
+	/** Lands a piece of the type where it is put */
+	public static void land(Board board, int type, int x, int y)
+	{
+
+		Assert.assertTrue(board.spawn(new Piece(type, x, y, 0)));
+		board.land();
+
+	}
+
 	/** Fills the rows where pieces enter and lands the falling piece: the next cannot enter */
 	public static void fillTheTopAndLand(EtreaMidlet midlet)
 	{
@@ -134,11 +143,8 @@ public final class Emulator
 		{
 			board.clear();
 
-			for (int y = -1; y < 1; y++)
-			{
-				Assert.assertTrue(board.spawn(new Piece(1, 3, y, 0)));
-				board.land();
-			}
+			land(board, 1, 3, -1);
+			land(board, 1, 3, 0);
 
 			Assert.assertTrue(board.spawn(new Piece(2, 0, 18, 0)));
 		}
