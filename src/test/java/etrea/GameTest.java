@@ -68,7 +68,7 @@ public class GameTest
 
 		// The banner, then an empty board for the new round with a piece falling again
 		Emulator.waitFor("the new round", () -> board.getCell(8, 19) == -1 && midlet.getActivePiece() != null);
-		Emulator.waitFor("the drop", () -> midlet.getActivePiece().cellY(0) > 2);
+		Emulator.waitFor("the drop", () -> midlet.getActivePiece() != null && midlet.getActivePiece().cellY(0) > 2);
 		assertEquals(2, midlet.getGameState());
 
 	}
