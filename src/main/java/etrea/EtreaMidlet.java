@@ -255,26 +255,40 @@ public class EtreaMidlet extends MIDlet implements Runnable
 		return hiScores;
 	}
 
-	private int scoreIndex()
+	/** How many lessons each section of the high scores holds, in the array's order */
+	private static int[] sectionSizes()
 	{
 
-		int index = selectedLesson;
-
-		int[] sections = { RelativeLessons.getFirstSectionSize(), RelativeLessons.getSecondSectionSize(),
+		return new int[] { RelativeLessons.getFirstSectionSize(), RelativeLessons.getSecondSectionSize(),
 				RelativeLessons.getThirdSectionSize(), RelativeLessons.getFourthSectionSize(),
 				RelativeLessons.getFifthSectionSize(), AbsoluteLessons.getFirstGroupSize(),
-				AbsoluteLessons.getSecondGroupSize() };
+				AbsoluteLessons.getSecondGroupSize(), ExerciseNames.chordNames.length };
+
+	}
+
+	/** The number of lessons in the first sections given */
+	private static int sum(int[] sizes, int sections)
+	{
+
+		int total = 0;
+
+		for (int i = 0; i < sections; i++)
+		{
+			total += sizes[i];
+		}
+
+		return total;
+
+	}
+
+	private int scoreIndex()
+	{
 
 		// Group 0 and 1 have two modes each, group 2 one; the absolute types follow all five
 		int section = reaType == 0 ? Math.min(RelativeLessons.getGroup() * 2 + RelativeLessons.getMode(), 4)
 				: 5 + AbsoluteLessons.getType();
 
-		for (int i = 0; i < section; i++)
-		{
-			index += sections[i];
-		}
-
-		return index;
+		return sum(sectionSizes(), section) + selectedLesson;
 
 	}
 
@@ -294,10 +308,8 @@ public class EtreaMidlet extends MIDlet implements Runnable
 	private void loadHiScores()
 	{
 
-		hiScores = new int[RelativeLessons.getFirstSectionSize() + RelativeLessons.getSecondSectionSize()
-				+ RelativeLessons.getThirdSectionSize() + RelativeLessons.getFourthSectionSize()
-				+ RelativeLessons.getFifthSectionSize() + AbsoluteLessons.getFirstGroupSize()
-				+ AbsoluteLessons.getSecondGroupSize() + ExerciseNames.chordNames.length];
+		int[] sizes = sectionSizes();
+		hiScores = new int[sum(sizes, sizes.length)];
 
 		try
 		{
