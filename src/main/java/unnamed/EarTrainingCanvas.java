@@ -806,7 +806,7 @@ public final class EarTrainingCanvas extends Canvas {
                             // nothing.
                             if (menuSelection == 0) {
                                 // gameType keeps the REA type from before it is forced to 0. The
-                                // back keys of the tempo, scale and replay menus restore it.
+                                // back keys of the tempo and replay menus restore it.
                                 gameType = EtreaMidlet.getREA_TYPE();
                                 shakeX = getWidth() / 12;
                                 shakeY = getHeight() / 12;
@@ -1017,8 +1017,8 @@ public final class EarTrainingCanvas extends Canvas {
                             thread.start();
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || i == FIRE || keyCode == 53 || keyCode == -6 || j == -201) {
                             if (subMenuSelection == 0) {
-                                // The saved group and mode are restored by the rhythm menu's back
-                                // key and are passed to endRelativeGame.
+                                // The saved group and mode are restored by the scale and rhythm
+                                // menus' back keys and are passed to endRelativeGame.
                                 relativeOffset = RelativeLessons.getGroup();
                                 relativeIndex = RelativeLessons.getMode();
                                 repeatCount = 0;
@@ -1053,7 +1053,8 @@ public final class EarTrainingCanvas extends Canvas {
                                 repeatCount++;
                             }
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                            midlet.setREA_TYPE(gameType);
+                            RelativeLessons.setGroup(relativeOffset);
+                            RelativeLessons.setMode(relativeIndex);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -1067,8 +1068,6 @@ public final class EarTrainingCanvas extends Canvas {
 
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || i == FIRE || keyCode == 53 || keyCode == -6 || j == -201) {
                             if (repeatCount == 0) {
-                                relativeOffset = RelativeLessons.getGroup();
-                                relativeIndex = RelativeLessons.getMode();
                                 uiRenderer.loadRelativeLessons();
                                 RelativeLessons.setMode((byte) 0);
                                 RelativeLessons.setGroup((byte) 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import etrea.EtreaMidlet;
+import etrea.RelativeLessons;
 
 public class LessonMenuTest
 {
@@ -30,6 +31,24 @@ public class LessonMenuTest
 		assertFalse(EarTrainingCanvas.rhythmMenuOf(Emulator.canvas()));
 		assertFalse(EarTrainingCanvas.gameRunningOf(Emulator.canvas()));
 		assertEquals("C major", EarTrainingCanvas.midletOf(Emulator.canvas()).getCurrentModel().getName());
+
+	}
+
+	@Test
+	public void backFromTheModeMenuKeepsTheRelativeTypeAndBackFromTheLessonsRestoresTheSavedGroup()
+	{
+
+		// As an earlier game of the other type, and of another group, left them
+		EtreaMidlet midlet = Emulator.startToMainMenu();
+		midlet.setREA_TYPE((byte) 1);
+		RelativeLessons.setGroup((byte) 1);
+
+		Emulator.press(Emulator.FIRE, Emulator.FIRE, Emulator.FIRE, Emulator.FIRE, Emulator.BACK, Emulator.FIRE, Emulator.FIRE);
+		assertTrue(EarTrainingCanvas.rhythmMenuOf(Emulator.canvas()));
+		assertEquals(0, EtreaMidlet.getREA_TYPE());
+
+		Emulator.press(Emulator.BACK);
+		assertEquals(1, RelativeLessons.getGroup());
 
 	}
 
