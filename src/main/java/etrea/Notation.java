@@ -6,9 +6,9 @@ package etrea;
 public final class Notation
 {
 
-	public static final String[] rhythmNames = { "C major", "A minor" };
+	public static final String[] relativeLessonNames = { "C major", "A minor" };
 
-	public static final String[] rhythmNamesAlt = { "Do major", "La minor" };
+	public static final String[] relativeLessonNamesAlt = { "Do major", "La minor" };
 
 	// Names for the sound menu, which the canvas never opens (soundMenuOf is always false)
 	public static final String[] optionNames = {};

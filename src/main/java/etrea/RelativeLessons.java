@@ -11,11 +11,11 @@ public final class RelativeLessons
 	private static byte mode = 0;
 
 	private static final Formula scales = new Formula(new Lesson[] {
-			new Lesson(Notation.rhythmNames[0], "Notes of the C major scale", 0, new Sequence[] {
+			new Lesson(Notation.relativeLessonNames[0], "Notes of the C major scale", 0, new Sequence[] {
 					new Sequence("C", "c3"), new Sequence("D", "d3"), new Sequence("E", "e3"),
 					new Sequence("F", "f3"), new Sequence("G", "g3"), new Sequence("A", "a3"),
 					new Sequence("B", "b3") }),
-			new Lesson(Notation.rhythmNames[1], "Notes of the A minor scale", 0, new Sequence[] {
+			new Lesson(Notation.relativeLessonNames[1], "Notes of the A minor scale", 0, new Sequence[] {
 					new Sequence("A", "a2"), new Sequence("B", "b2"), new Sequence("C", "c3"),
 					new Sequence("D", "d3"), new Sequence("E", "e3"), new Sequence("F", "f3"),
 					new Sequence("G", "g3") }) });
@@ -47,7 +47,7 @@ public final class RelativeLessons
 
 	public static int getFirstSectionSize()
 	{
-		return Notation.rhythmNames.length;
+		return Notation.relativeLessonNames.length;
 	}
 
 	public static int getSecondSectionSize()

@@ -95,9 +95,9 @@ public final class EarTrainingCanvas extends Canvas {
 
     private boolean gameStarting = false;
 
-    private boolean trainingMode = false;
+    private boolean scoresMenu = false;
 
-    private boolean scoreMenu = false;
+    private boolean scoreDetailMenu = false;
 
     private boolean optionsMenu = false;
 
@@ -128,14 +128,14 @@ public final class EarTrainingCanvas extends Canvas {
 
     private boolean difficultyMenu = false;
 
-    private boolean replayMenu = false;
+    private boolean absoluteTypeMenu = false;
 
-    private boolean sequenceMenu = false,
-    intervalMenu = false,
-    chordMenu = false,
-    tempoMenu = false,
-    scaleMenu = false,
-    rhythmMenu = false,
+    private boolean firstAbsoluteLessonsMenu = false,
+    secondAbsoluteLessonsMenu = false,
+    thirdAbsoluteLessonsMenu = false,
+    relativeTypeMenu = false,
+    relativeModeMenu = false,
+    relativeLessonsMenu = false,
     soundMenu = false,
     showTitleText = false;
 
@@ -153,7 +153,7 @@ public final class EarTrainingCanvas extends Canvas {
     /** Force a background redraw on next paint */
     private boolean mustRefresh = false;
 
-    private boolean noteInputMode = false;
+    private boolean soundCheckMenu = false;
 
     private boolean resumeMode = false;
     private int questionNumber = 0;
@@ -194,7 +194,7 @@ public final class EarTrainingCanvas extends Canvas {
     private int shakeY = 40;
     private Color shakeEffect = new Color(0, 20, 40);
     private byte shakeDirection = 1;
-    private boolean levelUpMenu = false;
+    private boolean typeMenu = false;
     private byte menuSelection = 0,
     subMenuSelection = 0,
     repeatCount = 0,
@@ -651,21 +651,21 @@ public final class EarTrainingCanvas extends Canvas {
                 if (!isAnimationActive()) {
                     if (isOptionsMenu()) {
                         handleMenuKey(keyCode);
-                    } else if (scoreMenu) {
+                    } else if (scoreDetailMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         // Across the menus, back is the custom right key, -7, or a mapped -202 or
                         // -205. Select is the custom left key, FIRE, 5, -6 or a mapped -201.
                         if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                            scoreMenu = false;
+                            scoreDetailMenu = false;
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || keyCode == -6 || j == -201 || j == -204) {
                             // This zeroes the high score at the selected list index, so the score
                             // list must follow the order of the hiScores array.
                             midlet.getHiScores()[uiRenderer.scoreList.getSelectedIndex()] = 0;
                         }
-                    } else if (trainingMode) {
+                    } else if (scoresMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                            trainingMode = false;
+                            scoresMenu = false;
                             resetSelection();
                             uiRenderer.releaseScores();
                             System.gc();
@@ -677,7 +677,7 @@ public final class EarTrainingCanvas extends Canvas {
                             uiRenderer.scoreList.selectNext();
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || keyCode == -6 || keyCode == 53 || i == FIRE || j == -201) {
                             resetSelection();
-                            scoreMenu = true;
+                            scoreDetailMenu = true;
                         }
                     } else if (isHintMenu()) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
@@ -690,7 +690,7 @@ public final class EarTrainingCanvas extends Canvas {
                             uiRenderer.helpText.scrollDown();
                         }
 
-                    } else if (noteInputMode) {
+                    } else if (soundCheckMenu) {
                         // FIRE plays a fixed test tone. Only if that throws does the key go on to
                         // the back and scroll checks.
                         boolean tonePlayed = false;
@@ -705,7 +705,7 @@ public final class EarTrainingCanvas extends Canvas {
                         if (!tonePlayed) {
                             int j = KeyMapper.getInstance().mapKey(keyCode);
                             if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                                noteInputMode = false;
+                                soundCheckMenu = false;
                                 uiRenderer.helpText.setScroll(0);
 
                             } else if (i == UP || keyCode == 50) {
@@ -771,7 +771,7 @@ public final class EarTrainingCanvas extends Canvas {
                             setAnimationStep(0);
                             setAnimationActive(true);
                             difficultyMenu = false;
-                            levelUpMenu = true;
+                            typeMenu = true;
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(20, 50, 80);
@@ -780,7 +780,7 @@ public final class EarTrainingCanvas extends Canvas {
                             thread.start();
                         }
 
-                    } else if (levelUpMenu) {
+                    } else if (typeMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             if (menuSelection > 0) {
@@ -793,7 +793,7 @@ public final class EarTrainingCanvas extends Canvas {
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            levelUpMenu = false;
+                            typeMenu = false;
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -806,7 +806,7 @@ public final class EarTrainingCanvas extends Canvas {
                             // nothing.
                             if (menuSelection == 0) {
                                 // gameType keeps the REA type from before it is forced to 0. The
-                                // back keys of the tempo and replay menus restore it.
+                                // back keys of the relative and absolute type menus restore it.
                                 gameType = EtreaMidlet.getREA_TYPE();
                                 shakeX = getWidth() / 12;
                                 shakeY = getHeight() / 12;
@@ -814,15 +814,15 @@ public final class EarTrainingCanvas extends Canvas {
                                 shakeDirection = 1;
                                 setAnimationStep(0);
                                 setAnimationActive(true);
-                                levelUpMenu = false;
+                                typeMenu = false;
                                 subMenuSelection = 0;
-                                tempoMenu = true;
+                                relativeTypeMenu = true;
                                 midlet.setREA_TYPE((byte) 0);
                                 TransitionThread thread = new TransitionThread(this, 70);
                                 thread.start();
                             }
                         }
-                    } else if (replayMenu) {
+                    } else if (absoluteTypeMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             if (subMenuSelection > 0) {
@@ -840,8 +840,8 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            replayMenu = false;
-                            levelUpMenu = true;
+                            absoluteTypeMenu = false;
+                            typeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
 
@@ -859,8 +859,8 @@ public final class EarTrainingCanvas extends Canvas {
                                 shakeDirection = 1;
                                 setAnimationStep(0);
                                 setAnimationActive(true);
-                                sequenceMenu = true;
-                                replayMenu = false;
+                                firstAbsoluteLessonsMenu = true;
+                                absoluteTypeMenu = false;
                                 TransitionThread thread = new TransitionThread(this, 70);
                                 thread.start();
 
@@ -874,8 +874,8 @@ public final class EarTrainingCanvas extends Canvas {
                                 shakeDirection = 1;
                                 setAnimationStep(0);
                                 setAnimationActive(true);
-                                replayMenu = false;
-                                intervalMenu = true;
+                                absoluteTypeMenu = false;
+                                secondAbsoluteLessonsMenu = true;
                                 TransitionThread thread = new TransitionThread(this, 70);
                                 thread.start();
 
@@ -889,15 +889,15 @@ public final class EarTrainingCanvas extends Canvas {
                                 shakeDirection = 1;
                                 setAnimationStep(0);
                                 setAnimationActive(true);
-                                replayMenu = false;
-                                chordMenu = true;
+                                absoluteTypeMenu = false;
+                                thirdAbsoluteLessonsMenu = true;
                                 TransitionThread thread = new TransitionThread(this, 70);
                                 thread.start();
 
                             }
                         }
 
-                    } else if (sequenceMenu) {
+                    } else if (firstAbsoluteLessonsMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             resetSelection();
@@ -914,13 +914,13 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            sequenceMenu = false;
-                            replayMenu = true;
+                            firstAbsoluteLessonsMenu = false;
+                            absoluteTypeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
 
                         } else if (i == FIRE || keyCode == 53) {
-                            sequenceMenu = false;
+                            firstAbsoluteLessonsMenu = false;
                             // finishRound must run before startGame. It ends a game still in state
                             // 3 and reads the lesson index from the list.
                             finishRound();
@@ -932,7 +932,7 @@ public final class EarTrainingCanvas extends Canvas {
                             midlet.playTone(lesson.getSequence(lesson.rootIndex).getTone(0));
                         }
 
-                    } else if (intervalMenu) {
+                    } else if (secondAbsoluteLessonsMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             resetSelection();
@@ -949,13 +949,13 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            intervalMenu = false;
-                            replayMenu = true;
+                            secondAbsoluteLessonsMenu = false;
+                            absoluteTypeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
 
                         } else if (i == FIRE || keyCode == 53) {
-                            intervalMenu = false;
+                            secondAbsoluteLessonsMenu = false;
                             finishRound();
                             startGame();
 
@@ -964,7 +964,7 @@ public final class EarTrainingCanvas extends Canvas {
                             midlet.playTone(lesson.getSequence(lesson.rootIndex).getTone(0));
                         }
 
-                    } else if (chordMenu) {
+                    } else if (thirdAbsoluteLessonsMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             resetSelection();
@@ -981,17 +981,17 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            chordMenu = false;
-                            replayMenu = true;
+                            thirdAbsoluteLessonsMenu = false;
+                            absoluteTypeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
 
                         } else if (i == FIRE || keyCode == 53) {
-                            chordMenu = false;
+                            thirdAbsoluteLessonsMenu = false;
                             finishRound();
                             startGame();
                         }
-                    } else if (tempoMenu) {
+                    } else if (relativeTypeMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             if (subMenuSelection > 0) {
@@ -1011,14 +1011,14 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            tempoMenu = false;
-                            levelUpMenu = true;
+                            relativeTypeMenu = false;
+                            typeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || i == FIRE || keyCode == 53 || keyCode == -6 || j == -201) {
                             if (subMenuSelection == 0) {
-                                // The saved group and mode are restored by the scale and rhythm
-                                // menus' back keys and are passed to endRelativeGame.
+                                // The saved group and mode are restored by the back keys of the
+                                // mode and lesson menus and are passed to endRelativeGame.
                                 relativeOffset = RelativeLessons.getGroup();
                                 relativeIndex = RelativeLessons.getMode();
                                 repeatCount = 0;
@@ -1032,15 +1032,15 @@ public final class EarTrainingCanvas extends Canvas {
                                 setAnimationStep(0);
                                 setAnimationActive(true);
                                 subMenuSelection = (byte) 0;
-                                scaleMenu = true;
-                                tempoMenu = false;
+                                relativeModeMenu = true;
+                                relativeTypeMenu = false;
                                 TransitionThread thread = new TransitionThread(this, 70);
                                 thread.start();
                             }
 
                         }
 
-                    } else if (scaleMenu) {
+                    } else if (relativeModeMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             // Here repeatCount serves as the selection, 0 or 1, and only 0 goes on
@@ -1061,8 +1061,8 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            scaleMenu = false;
-                            tempoMenu = true;
+                            relativeModeMenu = false;
+                            relativeTypeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
 
@@ -1077,15 +1077,15 @@ public final class EarTrainingCanvas extends Canvas {
                                 shakeDirection = 1;
                                 setAnimationStep(0);
                                 setAnimationActive(true);
-                                rhythmMenu = true;
-                                scaleMenu = false;
+                                relativeLessonsMenu = true;
+                                relativeModeMenu = false;
                                 TransitionThread thread = new TransitionThread(this, 70);
                                 thread.start();
                             }
 
                         }
 
-                    } else if (rhythmMenu) {
+                    } else if (relativeLessonsMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
                             resetSelection();
@@ -1103,8 +1103,8 @@ public final class EarTrainingCanvas extends Canvas {
                             shakeDirection = -1;
                             setAnimationStep(0);
                             setAnimationActive(true);
-                            rhythmMenu = false;
-                            scaleMenu = true;
+                            relativeLessonsMenu = false;
+                            relativeModeMenu = true;
                             TransitionThread thread = new TransitionThread(this, 50);
                             thread.start();
 
@@ -1112,7 +1112,7 @@ public final class EarTrainingCanvas extends Canvas {
                             // FIRE starts a game only when the selected relative lesson is "C
                             // major"; any other selection ignores FIRE.
                             if (uiRenderer.lessonList.getSelectedItem().getText().equals("C major")) {
-                                rhythmMenu = false;
+                                relativeLessonsMenu = false;
                                 finishRound();
                                 startGame();
                             }
@@ -1186,13 +1186,13 @@ public final class EarTrainingCanvas extends Canvas {
                             if (uiRenderer.mainMenu.getSelectedIndex() == firstIndex + 2) {
                                 uiRenderer.loadScores();
                                 uiRenderer.scoreList.setSelectedIndex(0);
-                                trainingMode = true;
+                                scoresMenu = true;
                             }
                             if (uiRenderer.mainMenu.getSelectedIndex() == firstIndex + 3) {
                                 setHintMenu(true);
                             }
                             if (uiRenderer.mainMenu.getSelectedIndex() == firstIndex + 4) {
-                                noteInputMode = true;
+                                soundCheckMenu = true;
                             }
                             if (uiRenderer.mainMenu.getSelectedIndex() == firstIndex + 5) {
                                 optionSelection = 0;
@@ -1658,7 +1658,7 @@ public final class EarTrainingCanvas extends Canvas {
             }
             // The lesson and score lists also scroll on key repeat, resetting the scroll timing at
             // each step.
-            if (rhythmMenu) {
+            if (relativeLessonsMenu) {
                 resetSelection();
                 if (i == DOWN || keyCode == 56) {
                     uiRenderer.lessonList.selectNext();
@@ -1667,7 +1667,7 @@ public final class EarTrainingCanvas extends Canvas {
                     uiRenderer.lessonList.selectPrevious();
                     repaint();
                 }
-            } else if (trainingMode) {
+            } else if (scoresMenu) {
                 resetSelection();
                 if (i == DOWN) {
                     uiRenderer.scoreList.selectNext();
@@ -1742,13 +1742,13 @@ public final class EarTrainingCanvas extends Canvas {
             Fonts.drawSlide(g, getAnimationStep(), shakeX, shakeY, shakeEffect, shakeDirection);
             return;
         } else if (gameRunning) {
-            if (scoreMenu) {
+            if (scoreDetailMenu) {
                 int selectedIndex = uiRenderer.scoreList.getSelectedIndex();
                 String selectedName = uiRenderer.scoreList.getSelectedItem().getText();
                 int[] hiScores = midlet.getHiScores();
                 renderer.drawScoreDetail(g, selectedName, hiScores[selectedIndex]);
                 return;
-            } else if (trainingMode) {
+            } else if (scoresMenu) {
                 int[] hiScores = midlet.getHiScores();
                 if (hiScores != null) {
                     try {
@@ -1780,37 +1780,37 @@ public final class EarTrainingCanvas extends Canvas {
             } else if (isHintMenu()) {
                 uiRenderer.drawHelp(g);
                 return;
-            } else if (noteInputMode) {
+            } else if (soundCheckMenu) {
                 renderer.drawSoundCheck(g);
                 return;
             } else if (difficultyMenu) {
                 renderer.drawDifficultyMenu(g, difficultyLevel);
                 return;
-            } else if (levelUpMenu) {
+            } else if (typeMenu) {
                 renderer.drawTypeMenu(g, menuSelection, menuFadeStep);
                 return;
-            } else if (replayMenu) {
+            } else if (absoluteTypeMenu) {
                 renderer.drawAbsoluteTypeMenu(g, subMenuSelection, menuFadeStep);
                 return;
-            } else if (sequenceMenu) {
+            } else if (firstAbsoluteLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
                 renderer.drawFirstAbsoluteLessons(g, inputMode, shakeTimer);
                 return;
-            } else if (intervalMenu) {
+            } else if (secondAbsoluteLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
                 renderer.drawSecondAbsoluteLessons(g, inputMode, shakeTimer);
                 return;
-            } else if (chordMenu) {
+            } else if (thirdAbsoluteLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
                 renderer.drawThirdAbsoluteLessons(g, inputMode, shakeTimer);
                 return;
-            } else if (tempoMenu) {
+            } else if (relativeTypeMenu) {
                 renderer.drawRelativeTypeMenu(g, subMenuSelection, menuFadeStep);
                 return;
-            } else if (scaleMenu) {
+            } else if (relativeModeMenu) {
                 renderer.drawRelativeModeMenu(g, repeatCount, menuFadeStep);
                 return;
-            } else if (rhythmMenu) {
+            } else if (relativeLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
                 renderer.drawRelativeLessons(g, inputMode, shakeTimer, menuFadeStep);
                 return;
@@ -2483,32 +2483,32 @@ public final class EarTrainingCanvas extends Canvas {
         return canvas.exitMenu;
     }
 
-    static boolean trainingModeOf(EarTrainingCanvas canvas) {
-        return canvas.trainingMode;
+    static boolean scoresMenuOf(EarTrainingCanvas canvas) {
+        return canvas.scoresMenu;
     }
 
     static boolean difficultyMenuOf(EarTrainingCanvas canvas) {
         return canvas.difficultyMenu;
     }
 
-    static boolean noteInputModeOf(EarTrainingCanvas canvas) {
-        return canvas.noteInputMode;
+    static boolean soundCheckMenuOf(EarTrainingCanvas canvas) {
+        return canvas.soundCheckMenu;
     }
 
     static boolean animationActiveOf(EarTrainingCanvas canvas) {
         return canvas.isAnimationActive();
     }
 
-    static boolean levelUpMenuOf(EarTrainingCanvas canvas) {
-        return canvas.levelUpMenu;
+    static boolean typeMenuOf(EarTrainingCanvas canvas) {
+        return canvas.typeMenu;
     }
 
-    static boolean tempoMenuOf(EarTrainingCanvas canvas) {
-        return canvas.tempoMenu;
+    static boolean relativeTypeMenuOf(EarTrainingCanvas canvas) {
+        return canvas.relativeTypeMenu;
     }
 
-    static boolean rhythmMenuOf(EarTrainingCanvas canvas) {
-        return canvas.rhythmMenu;
+    static boolean relativeLessonsMenuOf(EarTrainingCanvas canvas) {
+        return canvas.relativeLessonsMenu;
     }
 
     static boolean soundMenuOf(EarTrainingCanvas canvas) {
@@ -2519,24 +2519,24 @@ public final class EarTrainingCanvas extends Canvas {
         return false;
     }
 
-    static boolean replayMenuOf(EarTrainingCanvas canvas) {
-        return canvas.replayMenu;
+    static boolean absoluteTypeMenuOf(EarTrainingCanvas canvas) {
+        return canvas.absoluteTypeMenu;
     }
 
-    static boolean sequenceMenuOf(EarTrainingCanvas canvas) {
-        return canvas.sequenceMenu;
+    static boolean firstAbsoluteLessonsMenuOf(EarTrainingCanvas canvas) {
+        return canvas.firstAbsoluteLessonsMenu;
     }
 
-    static boolean intervalMenuOf(EarTrainingCanvas canvas) {
-        return canvas.intervalMenu;
+    static boolean secondAbsoluteLessonsMenuOf(EarTrainingCanvas canvas) {
+        return canvas.secondAbsoluteLessonsMenu;
     }
 
-    static boolean chordMenuOf(EarTrainingCanvas canvas) {
-        return canvas.chordMenu;
+    static boolean thirdAbsoluteLessonsMenuOf(EarTrainingCanvas canvas) {
+        return canvas.thirdAbsoluteLessonsMenu;
     }
 
-    static boolean scaleMenuOf(EarTrainingCanvas canvas) {
-        return canvas.scaleMenu;
+    static boolean relativeModeMenuOf(EarTrainingCanvas canvas) {
+        return canvas.relativeModeMenu;
     }
 
     static byte advanceMenuFade(EarTrainingCanvas canvas, int value) {

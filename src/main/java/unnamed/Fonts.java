@@ -86,7 +86,7 @@ public final class Fonts
 	public void loadScores()
 	{
 		scoreList.removeAll();
-		fill(scoreList, byStyle(Notation.rhythmNames, Notation.rhythmNamesAlt));
+		fill(scoreList, byStyle(Notation.relativeLessonNames, Notation.relativeLessonNamesAlt));
 		fill(scoreList, byStyle(Notation.optionNames, Notation.optionNamesAlt));
 		fill(scoreList, ExerciseNames.sequenceNames);
 		fill(scoreList, ExerciseNames.intervalNames);
@@ -102,7 +102,7 @@ public final class Fonts
 
 	public void loadRelativeLessons()
 	{
-		loadLessons(RelativeLessons.getMode() == 0 ? byStyle(Notation.rhythmNames, Notation.rhythmNamesAlt)
+		loadLessons(RelativeLessons.getMode() == 0 ? byStyle(Notation.relativeLessonNames, Notation.relativeLessonNamesAlt)
 				: byStyle(Notation.optionNames, Notation.optionNamesAlt));
 	}
 

@@ -69,32 +69,32 @@ final class MainMenuThread extends Thread
 			if (EarTrainingCanvas.optionsMenuOf(menu)
 					|| EarTrainingCanvas.hintMenuOf(menu)
 					|| EarTrainingCanvas.exitMenuOf(menu)
-					|| EarTrainingCanvas.trainingModeOf(menu)
+					|| EarTrainingCanvas.scoresMenuOf(menu)
 					|| EarTrainingCanvas.difficultyMenuOf(menu)
-					|| EarTrainingCanvas.noteInputModeOf(menu)
+					|| EarTrainingCanvas.soundCheckMenuOf(menu)
 					|| EarTrainingCanvas.animationActiveOf(menu)
-					|| EarTrainingCanvas.levelUpMenuOf(menu)
-					|| EarTrainingCanvas.tempoMenuOf(menu)
-					|| EarTrainingCanvas.rhythmMenuOf(menu)
+					|| EarTrainingCanvas.typeMenuOf(menu)
+					|| EarTrainingCanvas.relativeTypeMenuOf(menu)
+					|| EarTrainingCanvas.relativeLessonsMenuOf(menu)
 					|| EarTrainingCanvas.soundMenuOf(menu)
 					|| EarTrainingCanvas.showTitleTextOf(menu)
-					|| EarTrainingCanvas.replayMenuOf(menu)
-					|| EarTrainingCanvas.sequenceMenuOf(menu)
-					|| EarTrainingCanvas.intervalMenuOf(menu)
-					|| EarTrainingCanvas.chordMenuOf(menu)
-					|| EarTrainingCanvas.scaleMenuOf(menu))
+					|| EarTrainingCanvas.absoluteTypeMenuOf(menu)
+					|| EarTrainingCanvas.firstAbsoluteLessonsMenuOf(menu)
+					|| EarTrainingCanvas.secondAbsoluteLessonsMenuOf(menu)
+					|| EarTrainingCanvas.thirdAbsoluteLessonsMenuOf(menu)
+					|| EarTrainingCanvas.relativeModeMenuOf(menu))
 			{
 
-				if (EarTrainingCanvas.levelUpMenuOf(menu)
-						|| EarTrainingCanvas.tempoMenuOf(menu)
-						|| EarTrainingCanvas.rhythmMenuOf(menu)
+				if (EarTrainingCanvas.typeMenuOf(menu)
+						|| EarTrainingCanvas.relativeTypeMenuOf(menu)
+						|| EarTrainingCanvas.relativeLessonsMenuOf(menu)
 						|| EarTrainingCanvas.soundMenuOf(menu)
-						|| EarTrainingCanvas.replayMenuOf(menu)
-						|| EarTrainingCanvas.sequenceMenuOf(menu)
-						|| EarTrainingCanvas.intervalMenuOf(menu)
-						|| EarTrainingCanvas.chordMenuOf(menu)
-						|| EarTrainingCanvas.trainingModeOf(menu)
-						|| EarTrainingCanvas.scaleMenuOf(menu))
+						|| EarTrainingCanvas.absoluteTypeMenuOf(menu)
+						|| EarTrainingCanvas.firstAbsoluteLessonsMenuOf(menu)
+						|| EarTrainingCanvas.secondAbsoluteLessonsMenuOf(menu)
+						|| EarTrainingCanvas.thirdAbsoluteLessonsMenuOf(menu)
+						|| EarTrainingCanvas.scoresMenuOf(menu)
+						|| EarTrainingCanvas.relativeModeMenuOf(menu))
 				{
 
 					// Runs every fourth 100 ms tick; stepping by 2 and resetting at 4 makes the
@@ -119,12 +119,12 @@ final class MainMenuThread extends Thread
 						i = 1;
 					}
 
-					if (EarTrainingCanvas.rhythmMenuOf(menu)
+					if (EarTrainingCanvas.relativeLessonsMenuOf(menu)
 							|| EarTrainingCanvas.soundMenuOf(menu)
-							|| EarTrainingCanvas.trainingModeOf(menu)
-							|| EarTrainingCanvas.sequenceMenuOf(menu)
-							|| EarTrainingCanvas.intervalMenuOf(menu)
-							|| EarTrainingCanvas.chordMenuOf(menu))
+							|| EarTrainingCanvas.scoresMenuOf(menu)
+							|| EarTrainingCanvas.firstAbsoluteLessonsMenuOf(menu)
+							|| EarTrainingCanvas.secondAbsoluteLessonsMenuOf(menu)
+							|| EarTrainingCanvas.thirdAbsoluteLessonsMenuOf(menu))
 					{
 
 						// Counts up to 8, one step per tick; on reaching 8 the frame is painted at
@@ -160,19 +160,19 @@ final class MainMenuThread extends Thread
 
 							String s = "";
 
-							if (EarTrainingCanvas.rhythmMenuOf(menu))
+							if (EarTrainingCanvas.relativeLessonsMenuOf(menu))
 							{
 
 								if (etrea.Notation.getStyle() == 0)
 								{
 									// The selection index must be within the bounds of whichever
 									// name array matches the open menu.
-									s = etrea.Notation.rhythmNames[EarTrainingCanvas
+									s = etrea.Notation.relativeLessonNames[EarTrainingCanvas
 											.uiRendererOf(menu).lessonList.getSelectedIndex()];
 								}
 								else
 								{
-									s = etrea.Notation.rhythmNamesAlt[EarTrainingCanvas
+									s = etrea.Notation.relativeLessonNamesAlt[EarTrainingCanvas
 											.uiRendererOf(menu).lessonList.getSelectedIndex()];
 								}
 
@@ -192,28 +192,28 @@ final class MainMenuThread extends Thread
 								}
 
 							}
-							else if (EarTrainingCanvas.sequenceMenuOf(menu))
+							else if (EarTrainingCanvas.firstAbsoluteLessonsMenuOf(menu))
 							{
 
 								s = etrea.ExerciseNames.sequenceNames[EarTrainingCanvas.uiRendererOf(
 										menu).lessonList.getSelectedIndex()];
 
 							}
-							else if (EarTrainingCanvas.intervalMenuOf(menu))
+							else if (EarTrainingCanvas.secondAbsoluteLessonsMenuOf(menu))
 							{
 
 								s = etrea.ExerciseNames.intervalNames[EarTrainingCanvas.uiRendererOf(
 										menu).lessonList.getSelectedIndex()];
 
 							}
-							else if (EarTrainingCanvas.chordMenuOf(menu))
+							else if (EarTrainingCanvas.thirdAbsoluteLessonsMenuOf(menu))
 							{
 
 								s = etrea.ExerciseNames.chordNames[EarTrainingCanvas.uiRendererOf(menu).lessonList
 										.getSelectedIndex()];
 
 							}
-							else if (EarTrainingCanvas.trainingModeOf(menu))
+							else if (EarTrainingCanvas.scoresMenuOf(menu))
 							{
 
 								try

@@ -78,7 +78,7 @@ public final class Emulator
 
 		startToMainMenu();
 		press(FIRE, FIRE, FIRE, FIRE, FIRE);
-		Assert.assertTrue(EarTrainingCanvas.rhythmMenuOf(canvas()));
+		Assert.assertTrue(EarTrainingCanvas.relativeLessonsMenuOf(canvas()));
 
 	}
 

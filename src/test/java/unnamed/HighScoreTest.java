@@ -24,7 +24,7 @@ public class HighScoreTest
 		Emulator.waitFor("the main menu", () -> EarTrainingCanvas.gameRunningOf(Emulator.canvas()));
 
 		Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
-		assertTrue(EarTrainingCanvas.trainingModeOf(Emulator.canvas()));
+		assertTrue(EarTrainingCanvas.scoresMenuOf(Emulator.canvas()));
 		SelectList<TextItem> scores = EarTrainingCanvas.uiRendererOf(Emulator.canvas()).scoreList;
 		assertEquals("C major", scores.getSelectedItem().getText());
 		assertEquals(10, midlet.getHiScores()[scores.getSelectedIndex()]);

@@ -22,13 +22,13 @@ public class LessonMenuTest
 
 		Emulator.press(Emulator.DOWN, Emulator.FIRE);
 		assertEquals("A minor", lessons.getSelectedItem().getText());
-		assertTrue("FIRE on another lesson does nothing", EarTrainingCanvas.rhythmMenuOf(Emulator.canvas()));
+		assertTrue("FIRE on another lesson does nothing", EarTrainingCanvas.relativeLessonsMenuOf(Emulator.canvas()));
 
 		Emulator.press(Emulator.BACK);
-		assertTrue(EarTrainingCanvas.scaleMenuOf(Emulator.canvas()));
+		assertTrue(EarTrainingCanvas.relativeModeMenuOf(Emulator.canvas()));
 
 		Emulator.press(Emulator.FIRE, Emulator.FIRE);
-		assertFalse(EarTrainingCanvas.rhythmMenuOf(Emulator.canvas()));
+		assertFalse(EarTrainingCanvas.relativeLessonsMenuOf(Emulator.canvas()));
 		assertFalse(EarTrainingCanvas.gameRunningOf(Emulator.canvas()));
 		assertEquals("C major", EarTrainingCanvas.midletOf(Emulator.canvas()).getCurrentModel().getName());
 
@@ -44,7 +44,7 @@ public class LessonMenuTest
 		RelativeLessons.setGroup((byte) 1);
 
 		Emulator.press(Emulator.FIRE, Emulator.FIRE, Emulator.FIRE, Emulator.FIRE, Emulator.BACK, Emulator.FIRE, Emulator.FIRE);
-		assertTrue(EarTrainingCanvas.rhythmMenuOf(Emulator.canvas()));
+		assertTrue(EarTrainingCanvas.relativeLessonsMenuOf(Emulator.canvas()));
 		assertEquals(0, EtreaMidlet.getREA_TYPE());
 
 		Emulator.press(Emulator.BACK);

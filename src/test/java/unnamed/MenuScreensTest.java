@@ -37,7 +37,7 @@ public class MenuScreensTest
 
 		Emulator.startToMainMenu();
 		Emulator.press(Emulator.UP, Emulator.UP, Emulator.FIRE);
-		assertTrue(EarTrainingCanvas.noteInputModeOf(Emulator.canvas()));
+		assertTrue(EarTrainingCanvas.soundCheckMenuOf(Emulator.canvas()));
 
 		Emulator.press(Emulator.FIRE);
 		assertEquals("e2", Emulator.RecordingMidlet.lastTone.getName());
