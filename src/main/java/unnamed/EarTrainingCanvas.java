@@ -197,12 +197,12 @@ public final class EarTrainingCanvas extends Canvas {
     private boolean typeMenu = false;
     private byte menuSelection = 0,
     subMenuSelection = 0,
-    repeatCount = 0,
+    modeSelection = 0,
     lessonIndex = 0,
-    gameType = -1,
-    relativeOffset = -1,
-    absoluteLesson = -1,
-    relativeIndex = -1;
+    savedReaType = -1,
+    savedGroup = -1,
+    savedAbsoluteType = -1,
+    savedMode = -1;
     private int shakeTimer = 0;
     private byte pressedCode = 0,
     noteLength = 1,
@@ -805,9 +805,9 @@ public final class EarTrainingCanvas extends Canvas {
                             // Only the first entry is handled here; selecting the second does
                             // nothing.
                             if (menuSelection == 0) {
-                                // gameType keeps the REA type from before it is forced to 0. The
-                                // back keys of the relative and absolute type menus restore it.
-                                gameType = EtreaMidlet.getREA_TYPE();
+                                // savedReaType keeps the REA type from before it is forced to 0.
+                                // The back keys of the relative and absolute type menus restore it.
+                                savedReaType = EtreaMidlet.getREA_TYPE();
                                 shakeX = getWidth() / 12;
                                 shakeY = getHeight() / 12;
                                 shakeEffect = new Color(20, 50, 80);
@@ -833,7 +833,7 @@ public final class EarTrainingCanvas extends Canvas {
                                 subMenuSelection++;
                             }
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                            midlet.setREA_TYPE(gameType);
+                            midlet.setREA_TYPE(savedReaType);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -848,7 +848,7 @@ public final class EarTrainingCanvas extends Canvas {
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || i == FIRE || keyCode == 53 || keyCode == -6 || j == -201) {
                             // The absolute type is saved so that backing out of the lesson list
                             // restores it, and so endAbsoluteGame can later report it.
-                            absoluteLesson = AbsoluteLessons.getType();
+                            savedAbsoluteType = AbsoluteLessons.getType();
                             if (subMenuSelection == 0) {
                                 uiRenderer.loadFirstAbsoluteGroup();
                                 AbsoluteLessons.setType((byte) 0);
@@ -907,7 +907,7 @@ public final class EarTrainingCanvas extends Canvas {
                             uiRenderer.lessonList.selectNext();
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
                             resetSelection();
-                            AbsoluteLessons.setType(absoluteLesson);
+                            AbsoluteLessons.setType(savedAbsoluteType);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -942,7 +942,7 @@ public final class EarTrainingCanvas extends Canvas {
                             uiRenderer.lessonList.selectNext();
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
                             resetSelection();
-                            AbsoluteLessons.setType(absoluteLesson);
+                            AbsoluteLessons.setType(savedAbsoluteType);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -974,7 +974,7 @@ public final class EarTrainingCanvas extends Canvas {
                             uiRenderer.lessonList.selectNext();
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
                             resetSelection();
-                            AbsoluteLessons.setType(absoluteLesson);
+                            AbsoluteLessons.setType(savedAbsoluteType);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -1004,7 +1004,7 @@ public final class EarTrainingCanvas extends Canvas {
                             }
 
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                            midlet.setREA_TYPE(gameType);
+                            midlet.setREA_TYPE(savedReaType);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -1019,9 +1019,9 @@ public final class EarTrainingCanvas extends Canvas {
                             if (subMenuSelection == 0) {
                                 // The saved group and mode are restored by the back keys of the
                                 // mode and lesson menus and are passed to endRelativeGame.
-                                relativeOffset = RelativeLessons.getGroup();
-                                relativeIndex = RelativeLessons.getMode();
-                                repeatCount = 0;
+                                savedGroup = RelativeLessons.getGroup();
+                                savedMode = RelativeLessons.getMode();
+                                modeSelection = 0;
                                 uiRenderer.loadRelativeLessons();
                                 RelativeLessons.setMode((byte) 0);
                                 RelativeLessons.setGroup((byte) 0);
@@ -1043,18 +1043,17 @@ public final class EarTrainingCanvas extends Canvas {
                     } else if (relativeModeMenu) {
                         int j = KeyMapper.getInstance().mapKey(keyCode);
                         if (i == UP || keyCode == 50) {
-                            // Here repeatCount serves as the selection, 0 or 1, and only 0 goes on
-                            // to the lesson list.
-                            if (repeatCount > 0) {
-                                repeatCount--;
+                            // The selection is 0 or 1, and only 0 goes on to the lesson list.
+                            if (modeSelection > 0) {
+                                modeSelection--;
                             }
                         } else if (i == DOWN || keyCode == 56) {
-                            if (repeatCount < 1) {
-                                repeatCount++;
+                            if (modeSelection < 1) {
+                                modeSelection++;
                             }
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
-                            RelativeLessons.setGroup(relativeOffset);
-                            RelativeLessons.setMode(relativeIndex);
+                            RelativeLessons.setGroup(savedGroup);
+                            RelativeLessons.setMode(savedMode);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -1067,7 +1066,7 @@ public final class EarTrainingCanvas extends Canvas {
                             thread.start();
 
                         } else if ((keyBindingsLoaded && keyCode == leftKeyCode) || i == FIRE || keyCode == 53 || keyCode == -6 || j == -201) {
-                            if (repeatCount == 0) {
+                            if (modeSelection == 0) {
                                 uiRenderer.loadRelativeLessons();
                                 RelativeLessons.setMode((byte) 0);
                                 RelativeLessons.setGroup((byte) 0);
@@ -1095,8 +1094,8 @@ public final class EarTrainingCanvas extends Canvas {
                             uiRenderer.lessonList.selectNext();
                         } else if ((keyBindingsLoaded && keyCode == rightKeyCode) || keyCode == -7 || j == -202 || j == -205) {
                             resetSelection();
-                            RelativeLessons.setGroup(relativeOffset);
-                            RelativeLessons.setMode(relativeIndex);
+                            RelativeLessons.setGroup(savedGroup);
+                            RelativeLessons.setMode(savedMode);
                             shakeX = getWidth() / 12;
                             shakeY = getHeight() / 12;
                             shakeEffect = new Color(50, 50, 30);
@@ -1301,10 +1300,10 @@ public final class EarTrainingCanvas extends Canvas {
                             // Restart first records the end of the current game under the choices
                             // saved when the lesson was picked: the relative group and mode, or
                             // the absolute type.
-                            if (gameType == 0) {
-                                midlet.endRelativeGame(relativeOffset, relativeIndex);
+                            if (savedReaType == 0) {
+                                midlet.endRelativeGame(savedGroup, savedMode);
                             } else {
-                                midlet.endAbsoluteGame(absoluteLesson);
+                                midlet.endAbsoluteGame(savedAbsoluteType);
                             }
                             midlet.resetGameParams();
                             startGame();
@@ -1372,10 +1371,10 @@ public final class EarTrainingCanvas extends Canvas {
         resetSelection();
 
         if (midlet.getGameState() == 3) {
-            if (gameType == 0) {
-                midlet.endRelativeGame(relativeOffset, relativeIndex);
+            if (savedReaType == 0) {
+                midlet.endRelativeGame(savedGroup, savedMode);
             } else {
-                midlet.endAbsoluteGame(absoluteLesson);
+                midlet.endAbsoluteGame(savedAbsoluteType);
             }
             midlet.resetGameParams();
         }
@@ -1808,7 +1807,7 @@ public final class EarTrainingCanvas extends Canvas {
                 renderer.drawRelativeTypeMenu(g, subMenuSelection, menuFadeStep);
                 return;
             } else if (relativeModeMenu) {
-                renderer.drawRelativeModeMenu(g, repeatCount, menuFadeStep);
+                renderer.drawRelativeModeMenu(g, modeSelection, menuFadeStep);
                 return;
             } else if (relativeLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
