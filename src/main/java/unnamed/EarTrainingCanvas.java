@@ -119,7 +119,7 @@ public final class EarTrainingCanvas extends Canvas {
 
     private static byte paletteIndex = 16;
 
-    private boolean exitConfirm = false;
+    private boolean keyRepeating = false;
 
     private boolean rendering = false;
 
@@ -389,17 +389,17 @@ public final class EarTrainingCanvas extends Canvas {
         }
     }
 
-    private boolean isExitConfirm() {
-        boolean exitConfirm;
+    private boolean isKeyRepeating() {
+        boolean keyRepeating;
         synchronized (stateLock) {
-            exitConfirm = this.exitConfirm;
+            keyRepeating = this.keyRepeating;
         }
-        return exitConfirm;
+        return keyRepeating;
     }
 
-    private void setExitConfirm(boolean exitConfirm) {
+    private void setKeyRepeating(boolean keyRepeating) {
         synchronized (stateLock) {
-            this.exitConfirm = exitConfirm;
+            this.keyRepeating = keyRepeating;
         }
     }
 
@@ -1676,22 +1676,22 @@ public final class EarTrainingCanvas extends Canvas {
                     repaint();
                 }
             }
-            // Key repeat in play acts only in game state 2. The exitConfirm flag limits it to one
+            // Key repeat in play acts only in game state 2. The keyRepeating flag limits it to one
             // KeyRepeatThread until keyReleased clears the flag.
-            if (midlet.getGameState() != 2 || isExitConfirm()) {
+            if (midlet.getGameState() != 2 || isKeyRepeating()) {
                 return;
             }
             if (i != DOWN) {
                 if (i != LEFT && i != RIGHT) {
                     return;
                 }
-                setExitConfirm(true);
+                setKeyRepeating(true);
                 KeyRepeatThread thread = new KeyRepeatThread(this, 2, keyCode);
                 thread.start();
                 return;
             }
             // DOWN also turns on fast drop and starts repeat mode 1; LEFT and RIGHT start mode 2.
-            setExitConfirm(true);
+            setKeyRepeating(true);
             midlet.SetFastDown(true);
             KeyRepeatThread thread = new KeyRepeatThread(this, 1, keyCode);
             thread.start();
@@ -1702,7 +1702,7 @@ public final class EarTrainingCanvas extends Canvas {
     protected final synchronized void keyReleased(int keyCode) {
         try {
             // Releasing any key ends both the repeat and the fast drop.
-            setExitConfirm(false);
+            setKeyRepeating(false);
             midlet.SetFastDown(false);
         } catch (Exception _ex) {
         }
@@ -2276,12 +2276,12 @@ public final class EarTrainingCanvas extends Canvas {
         }
     }
 
-    static boolean exitConfirmOf(EarTrainingCanvas canvas) {
-        return canvas.isExitConfirm();
+    static boolean keyRepeatingOf(EarTrainingCanvas canvas) {
+        return canvas.isKeyRepeating();
     }
 
-    static void clearExitConfirm(EarTrainingCanvas canvas, boolean value) {
-        canvas.setExitConfirm(false);
+    static void clearKeyRepeating(EarTrainingCanvas canvas, boolean value) {
+        canvas.setKeyRepeating(false);
     }
 
     static EtreaMidlet midletOf(EarTrainingCanvas canvas) {

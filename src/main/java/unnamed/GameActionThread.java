@@ -23,13 +23,13 @@ final class GameActionThread extends Thread {
 		EarTrainingCanvas.clearAnimating(this.screen, false);
 		while( EarTrainingCanvas.midletOf(this.screen).getGameState() == 2 && !EarTrainingCanvas.animatingOf(this.screen) && !EtreaMidlet.IsGameClosing() ) {
 			// While any overlay is up, counters freeze and the thread just polls every 300 ms.
-			if( EarTrainingCanvas.optionsMenuOf(this.screen) || EarTrainingCanvas.hintMenuOf(this.screen) || EarTrainingCanvas.renderingOf(this.screen) || EarTrainingCanvas.exitConfirmOf(this.screen) ) {
+			if( EarTrainingCanvas.optionsMenuOf(this.screen) || EarTrainingCanvas.hintMenuOf(this.screen) || EarTrainingCanvas.renderingOf(this.screen) || EarTrainingCanvas.keyRepeatingOf(this.screen) ) {
 				System.out.println("code: 123");
 				try{
 					if( EarTrainingCanvas.optionsMenuOf(this.screen) ) System.out.println("Option menu");
 					if( EarTrainingCanvas.hintMenuOf(this.screen) ) System.out.println("Help menu");
 					if( EarTrainingCanvas.renderingOf(this.screen) ) System.out.println("Mid level");
-					if( EarTrainingCanvas.exitConfirmOf(this.screen) ) System.out.println("Key repeated");
+					if( EarTrainingCanvas.keyRepeatingOf(this.screen) ) System.out.println("Key repeated");
 					Thread.sleep( 300 );
 				} catch(InterruptedException ex) {
 					ex.printStackTrace();

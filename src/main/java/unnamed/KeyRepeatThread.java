@@ -19,7 +19,7 @@ final class KeyRepeatThread extends Thread {
 
 	public final void run() {
 		EtreaMidlet midlet = EarTrainingCanvas.midletOf(this.canvas);
-		while( EarTrainingCanvas.exitConfirmOf(this.canvas) && midlet.getGameState() == 2 && !EtreaMidlet.IsGameClosing() ) {
+		while( EarTrainingCanvas.keyRepeatingOf(this.canvas) && midlet.getGameState() == 2 && !EtreaMidlet.IsGameClosing() ) {
 			if( this.mode == 2 ) {
 				synchronized( EarTrainingCanvas.keyLockOf(this.canvas) ) {
 					midlet.keyPressed(this.keyCode);
@@ -28,6 +28,6 @@ final class KeyRepeatThread extends Thread {
 			try{ Thread.sleep( 100 ); }
 			catch(InterruptedException ex) { ex.printStackTrace(); }
 		}
-		EarTrainingCanvas.clearExitConfirm(this.canvas, false);
+		EarTrainingCanvas.clearKeyRepeating(this.canvas, false);
 	}
 }
