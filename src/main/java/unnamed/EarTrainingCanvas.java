@@ -102,7 +102,7 @@ public final class EarTrainingCanvas extends Canvas {
     private boolean optionsMenu = false;
 
     private boolean hintMenu = false;
-    private byte noteIndex = 0;
+    private byte loadingProgress = 0;
     private int textSpeed = 2;
 
     /**
@@ -166,7 +166,7 @@ public final class EarTrainingCanvas extends Canvas {
 
     private int hintY = 0;
 
-    private int currentScore;
+    private int bannerHeight;
 
     private boolean animationActive = false;
 
@@ -459,17 +459,17 @@ public final class EarTrainingCanvas extends Canvas {
         }
     }
 
-    private int getCurrentScore() {
-        int currentScore;
+    private int getBannerHeight() {
+        int bannerHeight;
         synchronized (stateLock) {
-            currentScore = this.currentScore;
+            bannerHeight = this.bannerHeight;
         }
-        return currentScore;
+        return bannerHeight;
     }
 
-    private void setCurrentScore(int score) {
+    private void setBannerHeight(int height) {
         synchronized (stateLock) {
-            currentScore = score;
+            bannerHeight = height;
         }
     }
 
@@ -1396,8 +1396,8 @@ public final class EarTrainingCanvas extends Canvas {
         levelPanel.update(1);
         midlet.SetSelectedLesson(lessonIndex);
         midlet.intiNoteBoard(true);
-        // Loading progress restarts at 0; advanceNoteIndex adds 4 per call.
-        noteIndex = 0;
+        // Loading progress restarts at 0; advanceLoadingProgress adds 4 per call.
+        loadingProgress = 0;
         gameStarting = true;
         serviceRepaints();
         uiRenderer.backgroundImage = null;
@@ -1826,7 +1826,7 @@ public final class EarTrainingCanvas extends Canvas {
                 return;
             }
         } else if (gameStarting) {
-            uiRenderer.drawLoading(g, noteIndex);
+            uiRenderer.drawLoading(g, loadingProgress);
             return;
         } else if (midlet.IsGameOver()) {
             int finalScore = midlet.getCurrentScore();
@@ -1986,7 +1986,7 @@ public final class EarTrainingCanvas extends Canvas {
                 String modeName = (EtreaMidlet.getREA_TYPE() == 0) ? "RELATIVE FORMULA" : "ABSOLUTE FORMULA";
                 uiRenderer.drawFormula(g, modeName, midlet.getCurrentModel().getName(), getNoteDisplay(), questionNumber, showNoteNames);
             } else if (isRendering()) {
-                uiRenderer.drawLevelUp(g, midlet.getLevel(), getNoteDisplay(), getCurrentScore());
+                uiRenderer.drawLevelUp(g, midlet.getLevel(), getNoteDisplay(), getBannerHeight());
             } else if (pausedMenu) {
                 // mustRefresh is set when options or help close inside the pause menu, so the
                 // overlay is wiped before the pause menu is drawn again.
@@ -2026,7 +2026,7 @@ public final class EarTrainingCanvas extends Canvas {
         setRendering(true);
         setNoteDisplay((byte) 0);
         // The level-up banner starts at height 0; playLevelUpAnimation grows it from there.
-        setCurrentScore(0);
+        setBannerHeight(0);
         showWrongFlag = false;
         showCorrectFlag = false;
         repaint();
@@ -2245,12 +2245,12 @@ public final class EarTrainingCanvas extends Canvas {
             } catch (InterruptedException ie) {
                 ie.printStackTrace();
             }
-            // During the level transition currentScore holds the banner height, not a score.
+            // Each step sets the banner height for the next frame.
             // drawState passes it to drawLevelUp while rendering is set.
-            canvas.setCurrentScore(offset);
+            canvas.setBannerHeight(offset);
             canvas.repaint();
         }
-        canvas.setCurrentScore(total);
+        canvas.setBannerHeight(total);
         canvas.setNoteDisplay((byte) 1);
         canvas.repaint();
         try {
@@ -2392,8 +2392,8 @@ public final class EarTrainingCanvas extends Canvas {
         return true;
     }
 
-    static byte advanceNoteIndex(EarTrainingCanvas canvas, int value) {
-        return canvas.noteIndex += 4;
+    static byte advanceLoadingProgress(EarTrainingCanvas canvas, int value) {
+        return canvas.loadingProgress += 4;
     }
 
     static boolean clearGameStarting(EarTrainingCanvas canvas, boolean value) {

@@ -28,7 +28,7 @@ final class LogoSplashThread extends Thread {
 			i++;
 			
 			// 25 steps of 4 advance the index by 100 in total.
-			EarTrainingCanvas.advanceNoteIndex(this.gameScreen, 4);
+			EarTrainingCanvas.advanceLoadingProgress(this.gameScreen, 4);
 
 			this.gameScreen.repaint();
 			try{ Thread.sleep( 40 ); } 
