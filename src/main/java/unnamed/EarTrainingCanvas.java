@@ -103,7 +103,7 @@ public final class EarTrainingCanvas extends Canvas {
 
     private boolean hintMenu = false;
     private byte loadingProgress = 0;
-    private int textSpeed = 2;
+    private int tickerOffset = 2;
 
     /**
      * keyLock serializes menu key handling with midlet.keyPressed. Other classes reach it through
@@ -1818,11 +1818,11 @@ public final class EarTrainingCanvas extends Canvas {
                 return;
             } else if (scrollingText) {
                 renderer.drawTicker(g, " ETREA BOX, ear training game using  R E A  method.  Version: 1.0.6."
-                        + "  Bluefield Studio.", textSpeed);
+                        + "  Bluefield Studio.", tickerOffset);
                 return;
             } else {
                 renderer.drawInfoLine(g, " ETREA BOX, ear training game using  R E A  method.  Version: 1.0.6."
-                        + "  Bluefield Studio.", textSpeed);
+                        + "  Bluefield Studio.", tickerOffset);
                 return;
             }
         } else if (gameStarting) {
@@ -2588,21 +2588,21 @@ public final class EarTrainingCanvas extends Canvas {
         return 0;
     }
 
-    static int textSpeedOf(EarTrainingCanvas canvas) {
-        return canvas.textSpeed;
+    static int tickerOffsetOf(EarTrainingCanvas canvas) {
+        return canvas.tickerOffset;
     }
 
-    static int decrementTextSpeed(EarTrainingCanvas canvas, int value) {
-        return --canvas.textSpeed;
+    static int decrementTickerOffset(EarTrainingCanvas canvas, int value) {
+        return --canvas.tickerOffset;
     }
 
-    static int incrementTextSpeed(EarTrainingCanvas canvas, int value) {
-        return ++canvas.textSpeed;
+    static int incrementTickerOffset(EarTrainingCanvas canvas, int value) {
+        return ++canvas.tickerOffset;
     }
 
-    static int setTextSpeedOf(EarTrainingCanvas canvas, int textSpeed) {
-        canvas.textSpeed = textSpeed;
-        return textSpeed;
+    static int setTickerOffsetOf(EarTrainingCanvas canvas, int tickerOffset) {
+        canvas.tickerOffset = tickerOffset;
+        return tickerOffset;
     }
 
     static Object keyLockOf(EarTrainingCanvas canvas) {

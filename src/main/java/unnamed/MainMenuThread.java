@@ -324,14 +324,14 @@ final class MainMenuThread extends Thread
 					if (idleTicks <= 0)
 					{
 
-						if (EarTrainingCanvas.textSpeedOf(menu) > (direction
+						if (EarTrainingCanvas.tickerOffsetOf(menu) > (direction
 								* textOverflow))
 						{
-							EarTrainingCanvas.decrementTextSpeed(menu, 1);
+							EarTrainingCanvas.decrementTickerOffset(menu, 1);
 						}
-						else if (EarTrainingCanvas.textSpeedOf(menu) < 2)
+						else if (EarTrainingCanvas.tickerOffsetOf(menu) < 2)
 						{
-							EarTrainingCanvas.incrementTextSpeed(menu, 1);
+							EarTrainingCanvas.incrementTickerOffset(menu, 1);
 						}
 
 					}
@@ -340,19 +340,19 @@ final class MainMenuThread extends Thread
 						idleTicks--;
 					}
 
-					if (EarTrainingCanvas.textSpeedOf(menu) <= -textOverflow)
+					if (EarTrainingCanvas.tickerOffsetOf(menu) <= -textOverflow)
 					{
 
-						EarTrainingCanvas.setTextSpeedOf(menu, -textOverflow + 1);
+						EarTrainingCanvas.setTickerOffsetOf(menu, -textOverflow + 1);
 						direction = 1;
 						// 50 idle ticks of 40 ms hold the ticker about 2 seconds at each end.
 						idleTicks = 50;
 
 					}
-					else if (EarTrainingCanvas.textSpeedOf(menu) >= 2)
+					else if (EarTrainingCanvas.tickerOffsetOf(menu) >= 2)
 					{
 
-						EarTrainingCanvas.setTextSpeedOf(menu, 1);
+						EarTrainingCanvas.setTickerOffsetOf(menu, 1);
 
 						direction = -1;
 						idleTicks = 50;
