@@ -236,9 +236,9 @@ public final class EarTrainingCanvas extends Canvas {
         if (!isDoubleBuffered()) {
             backBuffer = Image.createImage(getWidth(), getHeight());
         }
-        // Font.getFont(0, 1, 16) is the MIDP system face, bold, large size. The title starts three
-        // such lines plus 3 pixels above the top edge.
-        titleY = -Font.getFont(0, 1, 16).getHeight() * 3 - 3;
+        // The title starts three lines of the large bold system font plus 3 pixels above the top
+        // edge.
+        titleY = -Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE).getHeight() * 3 - 3;
         System.out.println("Screen width: " + getWidth());
         System.out.println("Screen height: " + getHeight());
 
@@ -1880,22 +1880,20 @@ public final class EarTrainingCanvas extends Canvas {
             }
 
             if (midlet.getGameState() == 2 && !isRendering()) {
-                Graphics g1 = g;
-                EarTrainingCanvas canvas = this;
                 // The score and lines panels redraw only when update reports a change. The level
                 // panel is drawn every frame and shows the midlet level plus one.
-                if (canvas.scorePanel.update(canvas.midlet.getCurrentScore())) {
-                    canvas.scorePanel.draw(g1);
+                if (scorePanel.update(midlet.getCurrentScore())) {
+                    scorePanel.draw(g);
                 }
 
-                if (canvas.linesPanel.update(canvas.midlet.getLineCount())) {
-                    canvas.linesPanel.draw(g1);
+                if (linesPanel.update(midlet.getLineCount())) {
+                    linesPanel.draw(g);
                 }
 
-                canvas.levelPanel.update(canvas.midlet.getLevel() + 1);
-                canvas.levelPanel.draw(g1);
-                if (canvas.nextPiecePanel.update(canvas.midlet.getNextPieceType())) {
-                    canvas.nextPiecePanel.draw(g1);
+                levelPanel.update(midlet.getLevel() + 1);
+                levelPanel.draw(g);
+                if (nextPiecePanel.update(midlet.getNextPieceType())) {
+                    nextPiecePanel.draw(g);
                 }
 
                 drawBoard(g);
