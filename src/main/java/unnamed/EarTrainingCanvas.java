@@ -1031,7 +1031,7 @@ public final class EarTrainingCanvas extends Canvas {
                                 shakeDirection = 1;
                                 setAnimationStep(0);
                                 setAnimationActive(true);
-                                subMenuSelection = (byte) 0;
+                                subMenuSelection = 0;
                                 relativeModeMenu = true;
                                 relativeTypeMenu = false;
                                 TransitionThread thread = new TransitionThread(this, 70);
@@ -1517,8 +1517,6 @@ public final class EarTrainingCanvas extends Canvas {
                 bindingConfirm = false;
                 if (optionSelection == 0) {
                     keyBindingsLoaded = true;
-                    int leftKey = leftKeyCode;
-                    int rightKey = rightKeyCode;
                     RecordStore recordStore = null;
                     try {
                         recordStore = RecordStore.openRecordStore("ETREAKeyCfgID1", true);
@@ -1529,10 +1527,10 @@ public final class EarTrainingCanvas extends Canvas {
                         // the high byte, so any code from -32768 to 32767 survives a save and
                         // reload. For example, -6 is written as 0xFF, 0xFA and read back as
                         // 0xFFFFFF00 | 0xFA, which is -6.
-                        recordData[0] = (byte) (leftKey >> 8);
-                        recordData[1] = (byte) leftKey;
-                        recordData[2] = (byte) (rightKey >> 8);
-                        recordData[3] = (byte) rightKey;
+                        recordData[0] = (byte) (leftKeyCode >> 8);
+                        recordData[1] = (byte) leftKeyCode;
+                        recordData[2] = (byte) (rightKeyCode >> 8);
+                        recordData[3] = (byte) rightKeyCode;
                         // The store holds at most one record. It is added when the store is empty;
                         // otherwise the first enumerated record is overwritten. openRecordStore
                         // with true creates the store on first use.
