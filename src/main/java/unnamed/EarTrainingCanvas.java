@@ -203,9 +203,9 @@ public final class EarTrainingCanvas extends Canvas {
     savedGroup = -1,
     savedAbsoluteType = -1,
     savedMode = -1;
-    private int shakeTimer = 0;
+    private int labelOffset = 0;
     private byte pressedCode = 0,
-    noteLength = 1,
+    labelDirection = 1,
     menuFadeStep = 0;
     private boolean showingCover = false,
     introShowing = true;
@@ -603,9 +603,9 @@ public final class EarTrainingCanvas extends Canvas {
     /** Resets list scrolling state */
     private void resetSelection() {
         // This resets the list scroll state, so a newly selected item starts out unscrolled.
-        shakeTimer = 0;
+        labelOffset = 0;
         pressedCode = 0;
-        noteLength = 1;
+        labelDirection = 1;
     }
 
     protected final void keyPressed(int keyCode) {
@@ -1752,12 +1752,12 @@ public final class EarTrainingCanvas extends Canvas {
                         boolean isInitialsTyped = false;
                         // pressedCode reaches 8 after eight calls of incrementPressedCode since
                         // the last resetSelection. Only then is a long selected item drawn
-                        // scrolling, with shakeTimer passed along.
+                        // scrolling, with labelOffset passed along.
                         if (pressedCode == 8 && uiRenderer.scoreList.needsScroll(uiRenderer.scoreList.getSelectedIndex(), g)) {
                             isInitialsTyped = true;
                         }
 
-                        renderer.drawScores(g, isInitialsTyped, shakeTimer);
+                        renderer.drawScores(g, isInitialsTyped, labelOffset);
                         return;
                     } catch (Exception _ex) {
                     }
@@ -1791,15 +1791,15 @@ public final class EarTrainingCanvas extends Canvas {
                 return;
             } else if (firstAbsoluteLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
-                renderer.drawFirstAbsoluteLessons(g, inputMode, shakeTimer);
+                renderer.drawFirstAbsoluteLessons(g, inputMode, labelOffset);
                 return;
             } else if (secondAbsoluteLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
-                renderer.drawSecondAbsoluteLessons(g, inputMode, shakeTimer);
+                renderer.drawSecondAbsoluteLessons(g, inputMode, labelOffset);
                 return;
             } else if (thirdAbsoluteLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
-                renderer.drawThirdAbsoluteLessons(g, inputMode, shakeTimer);
+                renderer.drawThirdAbsoluteLessons(g, inputMode, labelOffset);
                 return;
             } else if (relativeTypeMenu) {
                 renderer.drawRelativeTypeMenu(g, subMenuSelection, menuFadeStep);
@@ -1809,7 +1809,7 @@ public final class EarTrainingCanvas extends Canvas {
                 return;
             } else if (relativeLessonsMenu) {
                 boolean inputMode = pressedCode == 8;
-                renderer.drawRelativeLessons(g, inputMode, shakeTimer, menuFadeStep);
+                renderer.drawRelativeLessons(g, inputMode, labelOffset, menuFadeStep);
                 return;
             } else if (exitMenu) {
                 renderer.drawExitMenu(g, optionSelection);
@@ -2558,29 +2558,29 @@ public final class EarTrainingCanvas extends Canvas {
         return canvas.pressedCode++;
     }
 
-    static byte noteLengthOf(EarTrainingCanvas canvas) {
-        return canvas.noteLength;
+    static byte labelDirectionOf(EarTrainingCanvas canvas) {
+        return canvas.labelDirection;
     }
 
-    static int increaseShakeTimer(EarTrainingCanvas canvas, int value) {
-        return canvas.shakeTimer += 2;
+    static int increaseLabelOffset(EarTrainingCanvas canvas, int value) {
+        return canvas.labelOffset += 2;
     }
 
-    static int shakeTimerOf(EarTrainingCanvas canvas) {
-        return canvas.shakeTimer;
+    static int labelOffsetOf(EarTrainingCanvas canvas) {
+        return canvas.labelOffset;
     }
 
-    static byte setNoteLengthOf(EarTrainingCanvas canvas, byte noteLength) {
-        canvas.noteLength = noteLength;
-        return noteLength;
+    static byte setLabelDirectionOf(EarTrainingCanvas canvas, byte labelDirection) {
+        canvas.labelDirection = labelDirection;
+        return labelDirection;
     }
 
-    static int decreaseShakeTimer(EarTrainingCanvas canvas, int value) {
-        return canvas.shakeTimer -= 2;
+    static int decreaseLabelOffset(EarTrainingCanvas canvas, int value) {
+        return canvas.labelOffset -= 2;
     }
 
-    static int resetShakeTimer(EarTrainingCanvas canvas, int value) {
-        canvas.shakeTimer = 0;
+    static int resetLabelOffset(EarTrainingCanvas canvas, int value) {
+        canvas.labelOffset = 0;
         return 0;
     }
 

@@ -232,19 +232,19 @@ final class MainMenuThread extends Thread
 							if (Fonts.menuFont.stringWidth(s) > EarTrainingCanvas.screenWidth)
 							{
 
-								// noteLength is the slide direction, 1 forward and -1 back, and
-								// shakeTimer moves 2 px per tick. Example: a 150 px label on a 128
-								// px screen moves forward until 150 - shakeTimer < 126, at
-								// shakeTimer 26, then pauses 400 ms and slides back to 0.
-								if (EarTrainingCanvas.noteLengthOf(menu) == 1)
+								// labelDirection is 1 forward and -1 back, and labelOffset moves 2 px per
+								// tick. Example: a 150 px label on a 128 px screen moves forward until
+								// 150 - labelOffset < 126, at labelOffset 26, then pauses 400 ms and
+								// slides back to 0.
+								if (EarTrainingCanvas.labelDirectionOf(menu) == 1)
 								{
-									EarTrainingCanvas.increaseShakeTimer(menu, 2);
+									EarTrainingCanvas.increaseLabelOffset(menu, 2);
 
 									if (Fonts.menuFont.stringWidth(s)
-											- EarTrainingCanvas.shakeTimerOf(menu) < EarTrainingCanvas.screenWidth - 2)
+											- EarTrainingCanvas.labelOffsetOf(menu) < EarTrainingCanvas.screenWidth - 2)
 									{
 
-										EarTrainingCanvas.setNoteLengthOf(menu, (byte) -1);
+										EarTrainingCanvas.setLabelDirectionOf(menu, (byte) -1);
 
 										try
 										{
@@ -263,14 +263,14 @@ final class MainMenuThread extends Thread
 								else
 								{
 
-									EarTrainingCanvas.decreaseShakeTimer(menu, 2);
+									EarTrainingCanvas.decreaseLabelOffset(menu, 2);
 
-									if (EarTrainingCanvas.shakeTimerOf(menu) < 0)
+									if (EarTrainingCanvas.labelOffsetOf(menu) < 0)
 									{
 
-										EarTrainingCanvas.resetShakeTimer(menu, 0);
+										EarTrainingCanvas.resetLabelOffset(menu, 0);
 
-										EarTrainingCanvas.setNoteLengthOf(menu, (byte) 1);
+										EarTrainingCanvas.setLabelDirectionOf(menu, (byte) 1);
 
 										try
 										{
