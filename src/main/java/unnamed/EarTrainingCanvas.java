@@ -1749,15 +1749,15 @@ public final class EarTrainingCanvas extends Canvas {
                 int[] hiScores = midlet.getHiScores();
                 if (hiScores != null) {
                     try {
-                        boolean isInitialsTyped = false;
+                        boolean scrolling = false;
                         // pressedCode reaches 8 after eight calls of incrementPressedCode since
                         // the last resetSelection. Only then is a long selected item drawn
                         // scrolling, with labelOffset passed along.
                         if (pressedCode == 8 && uiRenderer.scoreList.needsScroll(uiRenderer.scoreList.getSelectedIndex(), g)) {
-                            isInitialsTyped = true;
+                            scrolling = true;
                         }
 
-                        renderer.drawScores(g, isInitialsTyped, labelOffset);
+                        renderer.drawScores(g, scrolling, labelOffset);
                         return;
                     } catch (Exception _ex) {
                     }
