@@ -616,7 +616,7 @@ public class EtreaMidlet extends MIDlet implements Runnable
 
 		Lesson lesson = getCurrentModel();
 		noteToGuess = random.nextInt(lesson.getSequenceCount());
-		intiNoteBoard(false);
+		initNoteBoard(false);
 		canvas.clearNoteFlag();
 
 		// Interval lessons show the first note of the interval
@@ -632,7 +632,7 @@ public class EtreaMidlet extends MIDlet implements Runnable
 	// ========== THE NOTES ==========
 
 	/** Readies the note strip for a new note; a new board also lays the strip out anew */
-	public void intiNoteBoard(boolean newBoard)
+	public void initNoteBoard(boolean newBoard)
 	{
 
 		currentAttempt = 0;

@@ -1395,7 +1395,7 @@ public final class EarTrainingCanvas extends Canvas {
         linesPanel.update(0);
         levelPanel.update(1);
         midlet.SetSelectedLesson(lessonIndex);
-        midlet.intiNoteBoard(true);
+        midlet.initNoteBoard(true);
         // Loading progress restarts at 0; advanceLoadingProgress adds 4 per call.
         loadingProgress = 0;
         gameStarting = true;

@@ -19,7 +19,7 @@ final class GameActionThread extends Thread {
 
 	public final void run(){
 		System.out.println( "Game action thread started!" );
-		// The loop exits once readAnimating reports true, so the flag is reset first.
+		// The loop exits once animatingOf reports true, so the flag is reset first.
 		EarTrainingCanvas.clearAnimating(this.screen, false);
 		while( EarTrainingCanvas.midletOf(this.screen).getGameState() == 2 && !EarTrainingCanvas.animatingOf(this.screen) && !EtreaMidlet.IsGameClosing() ) {
 			// While any overlay is up, counters freeze and the thread just polls every 300 ms.

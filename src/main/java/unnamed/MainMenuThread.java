@@ -379,7 +379,7 @@ final class MainMenuThread extends Thread
 
 				}
 
-				// The title flag and repaint happen under the lock from getKeyLock, so they do not
+				// The title flag and repaint happen under the lock from keyLockOf, so they do not
 				// interleave with other holders of that lock.
 				synchronized (EarTrainingCanvas.keyLockOf(menu))
 				{
